@@ -1,0 +1,25 @@
+package com.garsazo.calendar.app;
+
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyledDocument;
+
+final class AlignCenterTask2 implements Runnable {
+
+  private ToolbarActionListener owner;
+
+  AlignCenterTask2(ToolbarActionListener owner) {
+    this.owner = owner;
+  }
+
+  public final void run() {
+    owner.owner.eventModel.setAlignment("center");
+    owner.owner.eventModel.setDirty(true);
+    StyledDocument doc = owner.owner.editor.getStyledDocument();
+    SimpleAttributeSet set = new SimpleAttributeSet();
+    StyleConstants.setAlignment(set, StyleConstants.ALIGN_CENTER);
+    doc.setParagraphAttributes(0, doc.getLength(), set, false);
+    owner.owner.editor.setStyledDocument(doc);
+  }
+
+}

@@ -1,0 +1,21 @@
+package com.garsazo.calendar.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CancelPasswordListener
+  implements ActionListener
+{
+  private PasswordDialog dialog;
+  
+  CancelPasswordListener(PasswordDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+  
+  public final void actionPerformed(ActionEvent e)
+  {
+    this.dialog.dispose();
+    this.dialog.confirmed = false;
+  }
+}

@@ -1,0 +1,30 @@
+package com.garsazo.calendar.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener class for the button.
+ *
+ */
+
+final class CloseDialogListener implements ActionListener {
+
+    /** The related dialog. */
+    private UnregisteredDialog2 dialog;
+
+    /**
+     * Instantiates a new listener.
+     *
+     * @param dialog the dialog.
+     */
+    CloseDialogListener(UnregisteredDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent e) {
+        // Close the dialog.
+        dialog.dispose();
+    }
+}

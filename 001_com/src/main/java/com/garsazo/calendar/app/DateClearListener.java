@@ -1,0 +1,29 @@
+package com.garsazo.calendar.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTextField;
+
+/**
+ * Disables and clears the text field and sets the left footer to the date placeholder.
+ *
+ */
+final class DateClearListener implements ActionListener {
+
+    private FooterSettingsDialog owner;
+
+    private final JTextField field;
+
+    DateClearListener(final FooterSettingsDialog ownerRef, final JTextField targetField) {
+        owner = ownerRef;
+        field = targetField;
+    }
+
+    public final void actionPerformed(final ActionEvent event) {
+        field.setEnabled(false);
+        field.setText("");
+        owner.leftFooter = "{$date}";
+    }
+
+}

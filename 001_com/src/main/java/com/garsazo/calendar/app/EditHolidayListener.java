@@ -1,0 +1,39 @@
+package com.garsazo.calendar.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+final class EditHolidayListener implements ActionListener {
+    private HolidayPanel panel;
+
+    EditHolidayListener(HolidayPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        if (this.panel.selectedHoliday != null && this.panel.selectedHoliday.toString().length() > 0) {
+            HolidayEditDialog editDialog;
+            (editDialog = new HolidayEditDialog(this.panel.owner, this.panel.context.bundle, this.panel.selectedHoliday)).buildUi();
+            if (editDialog.isConfirmed()) {
+                try {
+                    Connection connection = com.garsazo.calendar.app.AppUtils.openConnection();
+                    this.panel.selectedHoliday.setDate(editDialog.getDate());
+                    this.panel.selectedHoliday.setName(editDialog.getName());
+                    this.panel.selectedHoliday.save(connection);
+                    this.panel.holidays = com.garsazo.calendar.data.Holiday.loadAll(connection);
+                    this.panel.selectedHoliday = null;
+                    connection.commit();
+                    connection.close();
+                } catch (SQLException sqlError) {
+                } catch (com.garsazo.calendar.common.DataException dataError) {
+                }
+
+                this.panel.refreshList();
+            }
+
+        }
+    }
+}

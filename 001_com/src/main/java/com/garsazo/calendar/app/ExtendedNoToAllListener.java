@@ -1,0 +1,30 @@
+package com.garsazo.calendar.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Handles an event after a user presses the 'No To All' button on an extended confirmation dialog
+ * by a 'click'.
+ */
+
+final class ExtendedNoToAllListener
+							implements	ActionListener	{
+private ExtendedOptionDialog dialog;
+
+
+/**
+ Constructs a new 'ExtendedNoToAllListener'.
+ @param dialogRef An instance of the ExtendedOptionDialog object.
+ */
+ExtendedNoToAllListener(ExtendedOptionDialog dialogRef)	{dialog = dialogRef;}
+
+/**
+ Sets the value of the current option based on the user selection.
+ @param event The action event triggered by a user after a click.
+ */
+@Override
+public final void actionPerformed(ActionEvent event)	{
+	dialog.optionPane.setValue(dialog.noToAllButton);
+}
+}

@@ -1,0 +1,28 @@
+package com.garsazo.calendar.app;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JComboBox;
+
+/**
+ * Font name combobox listener
+ */
+final class FontNameListener implements ItemListener {
+    private FontDialog settings;
+    private final JComboBox combo;
+
+    FontNameListener(FontDialog fontDialog, JComboBox combo) {
+        this.settings = fontDialog;
+        this.combo = combo;
+    }
+
+    /* (non-Javadoc)
+     * @see java.awt.event.ItemListener#itemStateChanged(java.awt.event.ItemEvent)
+     */
+    @Override
+    public final void itemStateChanged(ItemEvent event) {
+        settings.fontName = (String) combo.getSelectedItem();
+        settings.selectedFontIndex = combo.getSelectedIndex();
+    }
+}

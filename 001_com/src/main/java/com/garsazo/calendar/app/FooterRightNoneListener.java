@@ -1,0 +1,28 @@
+package com.garsazo.calendar.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTextField;
+
+/**
+ * footer text button listener
+ */
+final class FooterRightNoneListener implements ActionListener {
+	private FooterSettingsDialog dialog;
+	private final JTextField field;
+
+	FooterRightNoneListener(FooterSettingsDialog footerDialog, JTextField field) {
+		this.dialog = footerDialog;
+		this.field = field;
+	}
+
+	/* (non-Javadoc)
+	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
+	 */
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		field.setEnabled(true);
+		dialog.rightFooter = "";
+	}
+}

@@ -1,0 +1,49 @@
+package com.garsazo.calendar.app;
+
+import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * Footer text document listener
+ */
+final class FooterRightTextListener implements DocumentListener {
+	private FooterSettingsDialog dialog;
+	private final JTextField field;
+
+	FooterRightTextListener(FooterSettingsDialog footerDialog, JTextField field) {
+		this.dialog = footerDialog;
+		this.field = field;
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.swing.event.DocumentListener#insertUpdate(javax.swing.event.DocumentEvent)
+	 */
+	@Override
+	public final void insertUpdate(DocumentEvent event) {
+		updateRightFooter();
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.swing.event.DocumentListener#removeUpdate(javax.swing.event.DocumentEvent)
+	 */
+	@Override
+	public final void removeUpdate(DocumentEvent event) {
+		updateRightFooter();
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.swing.event.DocumentListener#changedUpdate(javax.swing.event.DocumentEvent)
+	 */
+	@Override
+	public final void changedUpdate(DocumentEvent event) {
+		updateRightFooter();
+	}
+
+	/**
+	 * update right footer content
+	 */
+	private void updateRightFooter() {
+		dialog.rightFooter = field.getText().trim();
+	}
+}

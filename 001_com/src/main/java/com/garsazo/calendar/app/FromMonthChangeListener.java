@@ -1,0 +1,39 @@
+package com.garsazo.calendar.app;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class FromMonthChangeListener
+    implements ItemListener
+{
+    /** dialog */
+    private PrintPageDialog dialog;
+    
+    /** 
+     * Constructor
+     * @param dlg Dialog.
+     */
+    FromMonthChangeListener(PrintPageDialog dlg)
+    {
+        dialog = dlg;
+    }
+
+    
+    /**
+     * Called when the from month changes
+     */
+     @Override
+    public final void itemStateChanged(ItemEvent ev)
+    {
+        dialog.fromMonth = dialog.fromMonthCombo.getSelectedIndex();
+        String fromYearKey = (String)dialog.fromYearCombo.getSelectedItem();
+        String fromMonthKey = dialog.fromMonthCombo.getSelectedIndex() + "";
+
+        String toYearKey = (String)dialog.toYearCombo.getSelectedItem();
+        String toMonthKey = dialog.toMonthCombo.getSelectedIndex() + "";
+
+        // set start, end index
+        dialog.startIndex = dialog.months.indexOf(fromYearKey + "-" + fromMonthKey);
+        dialog.endIndex = dialog.months.indexOf(toYearKey + "-" + toMonthKey);
+    }
+}

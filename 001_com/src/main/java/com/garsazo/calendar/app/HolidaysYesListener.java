@@ -1,0 +1,17 @@
+package com.garsazo.calendar.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class HolidaysYesListener implements ActionListener {
+	private BlankCalendarDialog dialog;
+
+	HolidaysYesListener(BlankCalendarDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent actionevent) {
+		dialog.showHolidays = true;
+	}
+}

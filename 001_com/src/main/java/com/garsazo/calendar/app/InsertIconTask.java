@@ -1,0 +1,61 @@
+package com.garsazo.calendar.app;
+
+import java.awt.Color;
+import java.awt.Image;
+import java.io.File;
+
+import javax.swing.ImageIcon;
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyledDocument;
+
+import com.garsazo.calendar.data.LicenseManager;
+
+final class InsertIconTask implements Runnable {
+
+  private ToolbarActionListener owner;
+
+  InsertIconTask(ToolbarActionListener owner) {
+    this.owner = owner;
+  }
+
+  public final void run() {
+    IconPickerDialog iconPicker = new IconPickerDialog(owner.owner.owner, owner.owner.messages);
+    iconPicker.buildAndShow();
+    if (iconPicker.isConfirmed()) {
+      owner.owner.eventModel.clear();
+      owner.owner.editor.setCaretPosition(0);
+      owner.owner.editor.setRangeColor(0, owner.owner.eventModel.getText().length(), Color.black);
+      owner.owner.editor.setText("");
+      StyledDocument doc = owner.owner.editor.getStyledDocument();
+      SimpleAttributeSet set = new SimpleAttributeSet();
+      StyleConstants.setAlignment(set, StyleConstants.ALIGN_LEFT);
+      StyleConstants.setBold(set, false);
+      StyleConstants.setItalic(set, false);
+      StyleConstants.setUnderline(set, false);
+      StyleConstants.setFontSize(set, 12);
+      StyleConstants.setForeground(set, Color.black);
+      StyleConstants.setBackground(set, Color.white);
+      doc.setParagraphAttributes(0, doc.getLength(), set, true);
+      owner.owner.editor.setStyledDocument(doc);
+      owner.owner.editor.setRangeColor(0, 0, Color.black);
+      owner.owner.editor.setForeground(Color.black);
+      owner.owner.editor.setBackground(Color.white);
+      owner.owner.editor.setEditable(true);
+
+      File imageFile = new File(LicenseManager.resolvePath("stockicon"), iconPicker.getSelectedIconName());
+      owner.owner.eventModel.setFileName(imageFile.getName());
+      owner.owner.eventModel.setFilePath(imageFile.getAbsolutePath());
+      owner.owner.eventModel.setDirty(true);
+      set = new SimpleAttributeSet();
+      StyleConstants.setAlignment(set, StyleConstants.ALIGN_CENTER);
+      doc.setParagraphAttributes(0, doc.getLength(), set, false);
+      owner.owner.editor.setStyledDocument(doc);
+
+      ImageIcon icon = new ImageIcon(new ImageIcon(imageFile.getAbsolutePath()).getImage().getScaledInstance(48, 48, Image.SCALE_SMOOTH));
+      owner.owner.editor.insertIcon(icon);
+      owner.owner.editor.setEditable(false);
+    }
+  }
+
+}

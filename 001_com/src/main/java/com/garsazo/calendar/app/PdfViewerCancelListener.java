@@ -1,0 +1,19 @@
+package com.garsazo.calendar.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PdfViewerCancelListener implements ActionListener
+{
+	private PdfViewerSettingsDialog dlg;
+
+	PdfViewerCancelListener(PdfViewerSettingsDialog dlg)
+	{
+		this.dlg = dlg;
+	}
+
+	public final void actionPerformed(ActionEvent arg0)
+	{
+		dlg.dispose();
+	}
+};

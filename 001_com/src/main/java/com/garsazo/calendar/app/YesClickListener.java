@@ -1,0 +1,29 @@
+package com.garsazo.calendar.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Handles an event after a user presses the 'Yes' button on a confirmation dialog by a 'click'.
+ */
+
+final class YesClickListener
+							implements	ActionListener	{
+private ConfirmDialog dialog;
+
+
+/**
+ Constructs a new 'YesClickListener'.
+ @param dialogRef An instance of the ConfirmDialog object.
+ */
+YesClickListener(ConfirmDialog dialogRef)	{dialog = dialogRef;}
+
+/**
+ Sets the value of the current option based on the user selection.
+ @param event The action event triggered by a user after a click.
+ */
+@Override
+public final void actionPerformed(ActionEvent event)	{
+	dialog.optionPane.setValue(dialog.yesButton);
+}
+}

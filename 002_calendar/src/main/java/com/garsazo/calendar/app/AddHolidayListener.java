@@ -1,0 +1,51 @@
+package com.garsazo.calendar.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Calendar;
+import java.util.Iterator;
+
+import com.garsazo.calendar.config.Holiday;
+import com.garsazo.calendar.support.DatabaseException;
+
+final class AddHolidayListener implements ActionListener {
+
+	private HolidayPanel panel;
+
+	AddHolidayListener(HolidayPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		HolidayEditDialog dialog = new HolidayEditDialog(panel.frame, panel.owner.bundle);
+		HolidayEditDialog.showDialog(dialog);
+		if (dialog.isSaved()) {
+			try {
+				Connection connection = AppUtil.openCalendarDatabase();
+				Holiday holiday = new Holiday();
+				holiday.setDate(dialog.getDate());
+				holiday.setName(dialog.getName());
+				holiday.save(connection);
+				panel.holidays = Holiday.loadAll(connection);
+				connection.commit();
+				connection.close();
+			} catch (SQLException e1) {
+			} catch (DatabaseException e1) {
+			}
+
+			panel.visibleHolidays.clear();
+			for (Iterator iter = panel.holidays.iterator(); iter.hasNext();) {
+				Holiday hol = (Holiday) iter.next();
+				Calendar calendar = Calendar.getInstance();
+				calendar.setTimeInMillis(hol.getDate().getTime());
+				if (((calendar.get(Calendar.YEAR) + "").equals(panel.yearCombo.getSelectedItem())))
+					panel.visibleHolidays.add(hol);
+			}
+			panel.holidayList.setListData(panel.visibleHolidays);
+			panel.repaint();
+		}
+	}
+}

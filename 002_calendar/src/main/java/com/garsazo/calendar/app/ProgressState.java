@@ -1,0 +1,24 @@
+package com.garsazo.calendar.app;
+
+final class ProgressState
+{
+  int maxProgress;
+  int progress = 0;
+  boolean done = false;
+  boolean cancelled = false;
+
+  public ProgressState()
+  {
+    maxProgress = 1000;
+  }
+
+  public final int getProgress()
+  {
+    return progress;
+  }
+
+  public final boolean isDone()
+  {
+    return done;
+  }
+}

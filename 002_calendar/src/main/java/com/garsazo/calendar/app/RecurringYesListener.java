@@ -1,0 +1,16 @@
+package com.garsazo.calendar.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class RecurringYesListener implements ActionListener {
+	private RecurringDeleteDialog owner;
+	RecurringYesListener(RecurringDeleteDialog owner) {
+		this.owner = owner;
+	}
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		owner.dispose();
+		owner.confirmed = true;
+	}
+}

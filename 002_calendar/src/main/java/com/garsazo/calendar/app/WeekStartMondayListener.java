@@ -1,0 +1,28 @@
+package com.garsazo.calendar.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * This class handles week start option.
+ */
+final class WeekStartMondayListener implements ActionListener {
+
+	private BlankCalendarDialog dialog;
+	
+	/**
+	 * This class handles week start option.
+	 * 
+	 * @param	dialog	blank calendar dialog
+	 */
+	WeekStartMondayListener(BlankCalendarDialog dialog) {
+		
+		this.dialog = dialog;
+		
+	}
+	
+    public void actionPerformed(ActionEvent e) {
+			dialog.sundayStart = false;
+    }
+
+}

@@ -1,0 +1,420 @@
+package com.garsazo.calendar.support;
+
+import java.awt.Color;
+import java.awt.Desktop;
+import java.awt.Image;
+import java.awt.Toolkit;
+import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.swing.ImageIcon;
+import javax.swing.JFrame;
+
+import org.jdom2.Element;
+import org.jdom2.output.Format;
+import org.jdom2.output.XMLOutputter;
+
+import com.garsazo.calendar.app.MainFrame;
+
+public final class AppUtils
+{
+  private static String platform = "";
+  
+  /**
+   * Inches = millimeters * .039370078700
+   */
+  public static float millimetersToInches(int millimeters)
+  {
+    float _mm = (float) (millimeters * 0.039370078700000005);
+    return _mm;
+  }
+  
+  public static double roundHalfUp(double d, int dp) {
+      BigDecimal big = new BigDecimal(d);
+      big = big.setScale(0, RoundingMode.HALF_UP);
+      return big.doubleValue();
+  }
+  
+  public static int scaleToScreen(int pixelSize) {
+  	int scaledSize;
+  	
+  	if (MainFrame.sizeScale > 0) {
+  		scaledSize = (MainFrame.sizeScale * pixelSize/100);
+  	} else {
+  		scaledSize = (int) Math.round (pixelSize * Toolkit.getDefaultToolkit().getScreenResolution() / 96.0);
+  	}
+  	
+  	return scaledSize;
+  }
+  
+  public static int scaledFontSize(int size, int scalePercent) {
+  	int scaledSize;
+  	final int dt = 12;
+  	
+  	if (scalePercent > 0) {
+  		scaledSize = (scalePercent * dt/100);
+  	} else {
+  		scaledSize = (int) Math.round (dt * Toolkit.getDefaultToolkit().getScreenResolution() / 96.0);
+  	}
+  	
+  	return scaledSize;
+  }
+  
+  private static int scaleByScreenResolution(int pixelSize) {
+  	/**
+  	 * Returns a scaled amount of pixel based on screen resolution.
+  	 * Assumes a 96 dpi resolution.
+  	 */
+  	return (int) Math.round (pixelSize * Toolkit.getDefaultToolkit().getScreenResolution() / 96.0);
+  }
+  
+
+  
+  public static ImageIcon scaleIcon(ImageIcon icon)
+  {
+    Image rawImage = icon.getImage();
+    Image scaledImage;
+    if (MainFrame.iconScale > 0)
+      scaledImage = rawImage.getScaledInstance(MainFrame.iconScale * icon.getIconWidth() / 100, MainFrame.iconScale * icon.getIconHeight() / 100, 4);
+    else {
+      scaledImage = rawImage.getScaledInstance(scaleByScreenResolution(icon.getIconWidth()), scaleByScreenResolution(icon.getIconHeight()), 4);
+    }
+    ImageIcon img = new ImageIcon(scaledImage);
+    return img;
+  }
+  
+  public static ArrayList loadAppIcons()
+  {
+    ArrayList images = new ArrayList();
+    images.add(IconLoader.loadIcon("images/icon_16x16.png").getImage());
+    images.add(IconLoader.loadIcon("images/icon_32x32.png").getImage());
+    images.add(IconLoader.loadIcon("images/icon_128x128.png").getImage());
+    return images;
+  }
+  
+  public static int daysBetween(Calendar startDate, Calendar endDate)
+  {
+    if (startDate.after(endDate)) {
+      Calendar swap = startDate;
+      startDate = endDate;
+      endDate = swap;
+    }
+    int days = endDate.get(6) - startDate.get(6);
+    int y2 = endDate.get(1);
+    if (startDate.get(1) != y2) {
+      startDate = (Calendar)startDate.clone();
+      do
+      {
+        days += startDate.getActualMaximum(6);
+        startDate.add(1, 1);
+      } while (startDate.get(1) != y2);
+    }
+    return days;
+  }
+  
+  public static String monthName(int month)
+  {
+    String[] months = { "JANUARY", "FEBRUARY", "MARCH", "APRIL", "MAY", "JUNE", "JULY", "AUGUST", "SEPTEMBER", "OCTOBER", "NOVEMBER", "DECEMBER" };
+    return months[month];
+  }
+  
+  public static int weekOfYear(int year, int month, int day, boolean sundayFirst)
+  {
+    Calendar cal = Calendar.getInstance();
+    cal.set(1, year);
+    cal.set(2, month);
+    cal.set(5, day);
+    if (sundayFirst) {
+      cal.setFirstDayOfWeek(1);
+    } else
+      cal.setFirstDayOfWeek(2);
+    return cal.get(4) - 1;
+  }
+  
+  public static int dayOfWeek(int year, int month, int day, boolean sundayFirst)
+  {
+    Calendar cal = Calendar.getInstance();
+    cal.set(1, year);
+    cal.set(2, month);
+    cal.set(5, day);
+    if (sundayFirst)
+      return cal.get(7) - 1;
+    if (cal.get(7) == 1) {
+      return 6;
+    }
+    return cal.get(7) - 2;
+  }
+  
+  public static int daysInMonth(int year, int month)
+  {
+    int[] dom = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
+    int[] leap = { 31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
+    
+    if (new GregorianCalendar().isLeapYear(year))
+      return leap[month];
+    return dom[month];
+  }
+  
+  public static String formatDate(String date)
+  {
+    return date.substring(0, 4) + "-" + 
+      date.substring(4, 6) + "-" + 
+      date.substring(6, 8);
+  }
+  
+  protected static int randomUpTo(int lower, int upper)
+  {
+    if (upper <= 0) {
+      StringBuffer sMsg = new StringBuffer();
+      sMsg.append("Lower limit (");
+      sMsg.append(0);
+      sMsg.append(") must be lower than Upper limit (");
+      sMsg.append(upper);
+      sMsg.append(")");
+      throw new IllegalArgumentException(sMsg.toString());
+    }
+    Random generator = new Random();
+    long range = upper + 1L;
+    
+    long n = (long) (range * generator.nextDouble());
+    
+    return (int)n;
+  }
+  
+  public static String formatTemplate(Timestamp dt, String template)
+  {
+    if (dt.getTime() == 0L) return "";
+    
+    Calendar cal = Calendar.getInstance();
+    cal.setTimeInMillis(dt.getTime());
+    
+    String year = cal.get(1)+"";
+    String month;
+    if (cal.get(2) + 1 < 10) {
+      month = "0" + (cal.get(2) + 1);
+    } else
+      month = cal.get(2) + 1 + "";
+    String day;
+    if (cal.get(5) < 10) {
+      day = "0" + cal.get(5);
+    } else
+      day = cal.get(5) + "";
+    String hour;
+    if (cal.get(11) < 10) {
+      hour = "0" + cal.get(11);
+    } else
+      hour = cal.get(11) + "";
+    String minute;
+    if (cal.get(12) < 10) {
+      minute = "0" + cal.get(12);
+    } else
+      minute = cal.get(12) + "";
+    String second;
+    if (cal.get(13) < 10) {
+      second = "0" + cal.get(13);
+    } else
+      second = cal.get(13) + "";
+    String rslt = template;
+    rslt = replaceFirst(rslt, "Y", year);
+    rslt = replaceFirst(rslt, "M", month);
+    rslt = replaceFirst(rslt, "D", day);
+    rslt = replaceFirst(rslt, "h", hour);
+    rslt = replaceFirst(rslt, "m", minute);
+    rslt = replaceFirst(rslt, "s", second);
+    return rslt;
+  }
+  
+  public static String toHex(Color color)
+  {
+    String r = Integer.toHexString(color.getRed());
+    if (r.length() == 1) r = "0" + r;
+    String g = Integer.toHexString(color.getGreen());
+    if (g.length() == 1) g = "0" + g;
+    String b = Integer.toHexString(color.getBlue());
+    if (b.length() == 1) b = "0" + b;
+    String hex = r + g + b;
+    
+    hex = hex.toUpperCase();
+    
+    return hex;
+  }
+  
+  public static Color parseHexColor(String hexColor)
+  {
+    if (hexColor.startsWith("#"))
+      hexColor = hexColor.substring(1);
+    String red1 = hexColor.substring(0, 1);
+    String red2 = hexColor.substring(1, 2);
+    String green1 = hexColor.substring(2, 3);
+    String green2 = hexColor.substring(3, 4);
+    String blue1 = hexColor.substring(4, 5);
+    String blue2 = hexColor.substring(5);
+    
+    int r = (hexDigitValue(red1) << 4) + hexDigitValue(red2);
+    int g = (hexDigitValue(green1) << 4) + hexDigitValue(green2);
+    int b = (hexDigitValue(blue1) << 4) + hexDigitValue(blue2);
+    Color color = new Color(r, g, b);
+    return color;
+  }
+  
+  private static int hexDigitValue(String hexDigit)
+  {
+    if (hexDigit.equalsIgnoreCase("A")) return 10;
+    if (hexDigit.equalsIgnoreCase("B")) return 11;
+    if (hexDigit.equalsIgnoreCase("C")) return 12;
+    if (hexDigit.equalsIgnoreCase("D")) return 13;
+    if (hexDigit.equalsIgnoreCase("E")) return 14;
+    if (hexDigit.equalsIgnoreCase("F")) return 15;
+    return Integer.parseInt(hexDigit);
+  }
+  
+  public static String getFileExtension(File file)
+  {
+    String ext = "";
+    String fn = file.getName();
+    int i = fn.lastIndexOf('.');
+    if ((i > 0) && (i < fn.length() - 1)) {
+      ext = fn.substring(i + 1).toLowerCase();
+    }
+    return ext;
+  }
+  
+  public static String stripIllegalFileChars(String baseName)
+  {
+    String str = baseName;
+    str = replaceEvery(str, "\\", "");
+    str = replaceEvery(str, "/", "");
+    str = replaceEvery(str, ":", "");
+    str = replaceEvery(str, "*", "");
+    str = replaceEvery(str, "?", "");
+    str = replaceEvery(str, "\"", "");
+    str = replaceEvery(str, "<", "");
+    str = replaceEvery(str, ">", "");
+    str = replaceEvery(str, "|", "");
+    return str;
+  }
+  
+  public static String elementToString(Element element)
+  {
+    XMLOutputter out = new XMLOutputter(Format.getCompactFormat());
+    String xml = out.outputString(element);
+    xml = removeEmptyTags(xml);
+    return xml;
+  }
+  
+  public static String removeEmptyTags(String xml)
+  {
+    String regex = "<(\\w+)></\\1>|<\\w+/>";
+    Pattern p = Pattern.compile(regex);
+    Matcher m = p.matcher(xml);
+    return m.replaceAll("").trim();
+  }
+  
+  public static String replaceFirst(String str, String oldPattern, String newPattern)
+  {
+    String rslt = str;
+    if ((str == null) || (oldPattern == null) || (newPattern == null)) return str;
+    if (rslt.indexOf(oldPattern) == -1) return rslt;
+    rslt = rslt.substring(0, rslt.indexOf(oldPattern)) + newPattern + 
+      rslt.substring(rslt.indexOf(oldPattern) + oldPattern.length());
+    return rslt;
+  }
+  
+  public static String replaceEvery(String str, String oldPattern, String newPattern)
+  {
+    String rslt = str;
+    if ((str == null) || (newPattern == null)) return str;
+    while (rslt.indexOf(oldPattern) != -1) {
+      rslt = rslt.substring(0, rslt.indexOf(oldPattern)) + newPattern + 
+        rslt.substring(rslt.indexOf(oldPattern) + oldPattern.length());
+    }
+    return rslt;
+  }
+  
+  /**
+   * Escape input
+   */
+  public static String escapeXml(String s)
+  {
+    if (s == null) return "";
+    String rslt = s;
+    rslt = rslt.replaceAll("&", "&amp;");
+    rslt = rslt.replaceAll("<", "&lt;");
+    rslt = rslt.replaceAll(">", "&gt;");
+    rslt = rslt.replaceAll("\"", "&quot;");
+    if (rslt == null)
+      rslt = "";
+    else {
+      rslt = rslt.replaceAll("null", "");
+    }
+    return rslt;
+  }
+  
+  /**
+   * Encode ampersands
+   */
+  public static String encodeAmpersand(String s)
+  {
+    return s.replaceAll("&", ":_:_:");
+  }
+  
+  /**
+   * Turns \ into blank for paths
+   */
+  public static String stripBackslashes(String s)
+  {
+    String rslt = replaceEvery(s, "\\", "");
+    return rslt;
+  }
+  
+  /**
+   * Returns true if platform is Windows
+   */
+  public static boolean isWindows()
+  {
+    String os = System.getProperty("os.name").toLowerCase();
+    if (os.indexOf("win") >= 0) return true;
+    return false;
+  }
+  
+  /**
+   * Returns true if platform is Mac
+   */
+  public static boolean isMac()
+  {
+    if (platform.length() == 0)
+    {
+      String os = System.getProperty("os.name").toLowerCase();
+      if (os.indexOf("mac") >= 0) {
+        platform = "MAC";
+      }
+    }
+    if (platform.equals("MAC")) return true;
+    return false;
+  }
+  
+  public static void init() {}
+  
+  public static void installMacHandlers(JFrame frame, Messages messages)
+  {
+    boolean macos = isMac();
+    if (!macos) return;
+    try
+    {
+      Desktop desktop = Desktop.getDesktop();
+      
+      desktop.setQuitHandler(new QuitRequestHandler(frame));
+      
+      desktop.setAboutHandler(new AboutRequestHandler(frame, messages));
+    }
+    catch (Exception e) {}
+  }
+}

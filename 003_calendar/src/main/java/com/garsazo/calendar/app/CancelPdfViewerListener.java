@@ -1,0 +1,17 @@
+package com.garsazo.calendar.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CancelPdfViewerListener implements ActionListener{
+    private PdfViewerDialog pdfDialog;
+
+    CancelPdfViewerListener(PdfViewerDialog pdfViewerDialog){
+        this.pdfDialog = pdfViewerDialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionEvent){
+        this.pdfDialog.dispose();
+    }
+}

@@ -1,0 +1,18 @@
+package com.garsazo.calendar.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class EventCancelListener implements ActionListener {
+    private NewEventDialog owner;
+
+    EventCancelListener(NewEventDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        owner.dispose();
+        owner.confirmed = false;
+    }
+}

@@ -1,0 +1,32 @@
+package com.garsazo.calendar.app;
+
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JColorChooser;
+
+import com.garsazo.calendar.printing.ColorSwatch;
+
+final class HeaderColorListener
+  implements ActionListener
+{
+  private OptionsFrame owner;
+  private final ColorSwatch swatch;
+  
+  HeaderColorListener(OptionsFrame paramOptionsFrame, ColorSwatch paramColorSwatch)
+  {
+    owner = paramOptionsFrame;
+    swatch = paramColorSwatch;
+  }
+  
+  public final void actionPerformed(ActionEvent actionEvent)
+  {
+    Color color;
+    if ((color = JColorChooser.showDialog(owner, "Color Chooser", swatch.getBackground())) != null)
+    {
+      swatch.setBackground(color);
+      owner.headerColor = color;
+    }
+  }
+}

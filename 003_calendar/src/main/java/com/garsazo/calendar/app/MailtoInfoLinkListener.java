@@ -1,0 +1,30 @@
+package com.garsazo.calendar.app;
+
+import java.awt.Cursor;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+final class MailtoInfoLinkListener
+  implements MouseListener
+{
+  MailtoInfoLinkListener(ContactDialog paramContactDialog) {}
+  
+  public final void mouseClicked(MouseEvent mouseEvent)
+  {
+    AppHelpers.openUrl("mailto:info@vendor.example");
+  }
+  
+  public final void mousePressed(MouseEvent mouseEvent) {}
+  
+  public final void mouseReleased(MouseEvent mouseEvent) {}
+  
+  public final void mouseEntered(MouseEvent mouseEvent)
+  {
+    mouseEvent.getComponent().setCursor(Cursor.getPredefinedCursor(12));
+  }
+  
+  public final void mouseExited(MouseEvent mouseEvent)
+  {
+    mouseEvent.getComponent().setCursor(Cursor.getPredefinedCursor(0));
+  }
+}

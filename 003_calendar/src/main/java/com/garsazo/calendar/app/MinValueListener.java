@@ -1,0 +1,18 @@
+package com.garsazo.calendar.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class MinValueListener implements ActionListener
+{
+   private SettingsPanel owner;
+   
+   MinValueListener(SettingsPanel owner)
+   {
+      this.owner = owner;
+   }
+   public final void actionPerformed(ActionEvent evt)
+   {
+      owner.spinner.setValue(owner.minValue);
+   }
+}

@@ -1,0 +1,20 @@
+package com.garsazo.calendar.app;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class NoButtonListener implements ActionListener
+{
+  private RecurringDeleteDialog owner;
+
+  NoButtonListener(RecurringDeleteDialog paramRecurringDeleteDialog)
+  {
+    owner = paramRecurringDeleteDialog;
+  }
+
+  public final void actionPerformed(ActionEvent actionEvent)
+  {
+    owner.dispose();
+    owner.confirmed = false;
+  }
+}

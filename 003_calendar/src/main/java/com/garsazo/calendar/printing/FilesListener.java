@@ -1,0 +1,8 @@
+package com.garsazo.calendar.printing;
+
+import java.io.File;
+
+public interface FilesListener
+{
+	public abstract void onFiles(File[] files);
+}
