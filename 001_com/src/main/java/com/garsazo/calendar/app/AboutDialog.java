@@ -48,7 +48,7 @@ public final class AboutDialog extends JDialog {
         String title = this.strings.getString("aboutBox.title");
         JTextArea area = new JTextArea(title);
         area.setBorder(new EmptyBorder(5, 10, 5, 10));
-        area.setFont(new Font(AppSettings.fontFamily, Font.BOLD, PlatformUtil.scaleFont(12)));
+        area.setFont(new Font(MainFrame.fontFamily, Font.BOLD, PlatformUtil.scaleFont(12)));
         area.setEditable(false);
         area.setBackground(getBackground());
 
@@ -72,13 +72,13 @@ public final class AboutDialog extends JDialog {
         if (owner == null)
             owner = "";
 
-        String detail = this.strings.getString("aboutBox.mesg0") + AppInfo.version;
+        String detail = this.strings.getString("aboutBox.mesg0") + AppInfo.implementationVersion;
 
         if (PlatformUtil.isMac())
             detail += "m" + PlatformUtil.getMacVersion();
 
         detail += this.strings.getString("aboutBox.mesg1")
-            + PlatformUtil.formatBuildDate(AppInfo.buildDate);
+            + PlatformUtil.formatBuildDate(AppInfo.implementationTitle);
         detail += this.strings.getString("aboutBox.mesg5")
             + calendarJar.lastModified();
         detail += this.strings.getString("aboutBox.mesg2")
@@ -88,7 +88,7 @@ public final class AboutDialog extends JDialog {
 
         JTextArea detailArea = new JTextArea(detail);
         detailArea.setBorder(new EmptyBorder(5, 10, 5, 10));
-        detailArea.setFont(new Font(AppSettings.fontFamily, Font.PLAIN, PlatformUtil.scaleFont(12)));
+        detailArea.setFont(new Font(MainFrame.fontFamily, Font.PLAIN, PlatformUtil.scaleFont(12)));
         detailArea.setEditable(false);
         detailArea.setBackground(getBackground());
         panel2.add(detailArea);
@@ -96,7 +96,7 @@ public final class AboutDialog extends JDialog {
         String copyright = this.strings.getString("aboutBox.mesg3");
         JTextArea copyrightArea = new JTextArea(copyright);
         copyrightArea.setBorder(new EmptyBorder(5, 10, 5, 10));
-        copyrightArea.setFont(new Font(AppSettings.fontFamily, Font.PLAIN, PlatformUtil.scaleFont(12)));
+        copyrightArea.setFont(new Font(MainFrame.fontFamily, Font.PLAIN, PlatformUtil.scaleFont(12)));
         copyrightArea.setEditable(false);
         copyrightArea.setBackground(getBackground());
         panel2.add(copyrightArea);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import javax.swing.JFrame;
 
-import com.garsazo.calendar.data.AppSetting;
+import com.garsazo.calendar.data.LicenseManager;
 import com.garsazo.calendar.common.MessageBox;
 import com.garsazo.calendar.common.Messages;
 import com.garsazo.calendar.common.PlatformUtil;
@@ -41,7 +41,7 @@ final class AttachmentMailer {
       else {
 
         // Run the AppleScript that fills in the mail
-        String[] oa = {"osascript", (AppSetting.getJavaDir() + File.separator + "mail.applescript"),
+        String[] oa = {"osascript", (LicenseManager.getJavaDir() + File.separator + "mail.applescript"),
             emailAttachment.file.getAbsolutePath()};
         Runtime.getRuntime().exec(oa);
        }

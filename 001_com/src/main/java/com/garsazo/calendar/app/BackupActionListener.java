@@ -28,7 +28,7 @@ final class BackupActionListener implements ActionListener
 				FileDialog fc = new FileDialog(backupDialog,
 					backupDialog.bundle.getString("ccFrame.backupTo"), FileDialog.SAVE);
 				fc.setFilenameFilter(new ZipFileFilter2(this));
-				fc.setDirectory(new File(AppSettings.lastOpenFolder)
+				fc.setDirectory(new File(MainFrame.lastOpenFolder)
 					.getAbsolutePath());
 				if (backupDialog.pathField.getText().length() > 0)
 				{
@@ -64,7 +64,7 @@ final class BackupActionListener implements ActionListener
 							backupDialog.pathField.setText(f.getAbsolutePath()
 								+ ".zip");
 						}
-						AppSettings.lastOpenFolder = f.getParent();
+						MainFrame.lastOpenFolder = f.getParent();
 					}
 				}
 			}
@@ -120,7 +120,7 @@ final class BackupActionListener implements ActionListener
 							.getAbsolutePath()
 						+ ".zip");
 					}
-					AppSettings.lastOpenFolder = fc.getSelectedFile().getParent();
+					MainFrame.lastOpenFolder = fc.getSelectedFile().getParent();
 				}
 			}
 		}

@@ -261,9 +261,9 @@ public final class BlankCalendarDialog extends JDialog {
 			outputFile.getParentFile().mkdirs();
 			File file1 = new File(outputFile.getParent(), (new StringBuilder("_")).append(outputFile.getName()).toString());
 			AppUtils.generatePdf(xmlContent, xslFile, file1);
-			PdfWriter.applyProperties(file1, AppSettings.lastFileName, AppSettings.trialSuffix, AppSettings.lastFolderName,
-					AppSettings.lastTemplate, "Smart Calendar Software", AppSettings.showSidebar, AppSettings.showMenus, AppSettings.showToolbar,
-					AppSettings.lastSelection);
+			PdfWriter.applyProperties(file1, MainFrame.lastFileName, MainFrame.trialSuffix, MainFrame.lastFolderName,
+					MainFrame.lastTemplate, "Smart Calendar Software", MainFrame.showSidebar, MainFrame.showMenus, MainFrame.showToolbar,
+					MainFrame.lastSelection);
 			HolidayDao.moveFile(file1, outputFile);
 			file1.delete();
 			setCursor(Cursor.getPredefinedCursor(0));

@@ -40,7 +40,7 @@ final class BrowseImageListener implements ActionListener {
 
         // retrieve only image files
         chooser.setFilenameFilter(new ImageFileFilter(this));
-        chooser.setDirectory(new File(AppSettings.lastOpenFolder)
+        chooser.setDirectory(new File(MainFrame.lastOpenFolder)
                              .getAbsolutePath());
 
         if (dialog.pathField.getText().length() > 0) {
@@ -54,7 +54,7 @@ final class BrowseImageListener implements ActionListener {
 
           dialog.pathField.setText(f.getAbsolutePath());
 
-          AppSettings.lastOpenFolder = f.getParent();
+          MainFrame.lastOpenFolder = f.getParent();
         }
       } else {
         JFileChooser chooser = new JFileChooser();
@@ -82,7 +82,7 @@ final class BrowseImageListener implements ActionListener {
 
         dialog.pathField.setText(chooser.getSelectedFile().getAbsolutePath());
 
-        AppSettings.lastOpenFolder = chooser.getSelectedFile().getParent();
+        MainFrame.lastOpenFolder = chooser.getSelectedFile().getParent();
       }
     } catch (ArrayIndexOutOfBoundsException ex) {
       try {

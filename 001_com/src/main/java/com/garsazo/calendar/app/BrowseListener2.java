@@ -43,7 +43,7 @@ final class BrowseListener2 implements ActionListener {
                 FileDialog.LOAD
             );
             fileDialog.setFilenameFilter(new AcceptAllFilter2(this));
-            fileDialog.setDirectory(new File(CalendarFrame2.lastOpenFolder).getAbsolutePath());
+            fileDialog.setDirectory(new File(MainFrame.lastOpenFolder).getAbsolutePath());
             if (this.pathField.getText().length() > 0) { 
                 fileDialog.setFile(new File(this.pathField.getText()).getAbsolutePath());
             }

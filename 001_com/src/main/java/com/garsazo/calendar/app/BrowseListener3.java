@@ -29,18 +29,18 @@ final class BrowseListener3 implements ActionListener {
 			if (PlatformUtil.useNativeFileDialog()) {
     			FileDialog fDlg = new FileDialog(dialog.settings, dialog.bundle.getString("fontFrame.installFont"), FileDialog.LOAD);
     			fDlg.setFilenameFilter(new FontFileNameFilter(this));
-    			fDlg.setDirectory(new File(AppSettings.lastOpenFolder).getAbsolutePath());
+    			fDlg.setDirectory(new File(MainFrame.lastOpenFolder).getAbsolutePath());
     			if (dialog.fileField.getText().length() > 0)
     				fDlg.setFile(new File(dialog.fileField.getText()).getAbsolutePath());
     			fDlg.setVisible(true);
     			if (fDlg.getFile() != null) {
     				selectedFile = new File(fDlg.getDirectory(), fDlg.getFile());
     				dialog.fileField.setText(selectedFile.getAbsolutePath());
-    				AppSettings.lastOpenFolder = selectedFile.getParent();
+    				MainFrame.lastOpenFolder = selectedFile.getParent();
     			}
     		} else {
     			JFileChooser fc = new JFileChooser();
-    	        List filters = new ArrayList();
+    	        ArrayList filters = new ArrayList();
     	        filters.add("ttf");
     	        filters.add("otf");
     	        ExtensionFileFilter fileFilter = new ExtensionFileFilter(filters, dialog.bundle.getString("fontFrame.fileExtension"));
@@ -53,7 +53,7 @@ final class BrowseListener3 implements ActionListener {
     	        int returnVal = fc.showOpenDialog(dialog.parentFrame);
     	    	if (returnVal == JFileChooser.APPROVE_OPTION) {
     	    		dialog.fileField.setText(fc.getSelectedFile().getAbsolutePath());
-    	    		AppSettings.lastOpenFolder = fc.getSelectedFile().getParent();
+    	    		MainFrame.lastOpenFolder = fc.getSelectedFile().getParent();
     	    	} else {
     	    		return;
     	    	}

@@ -26,7 +26,7 @@ final class BrowseListener4 implements ActionListener {
             if (com.garsazo.calendar.common.PlatformUtil.useNativeFileDialog()) {
                 FileDialog fileDialog;
                 (fileDialog = new FileDialog(this.dialog, this.dialog.messages.getString("importFrame.importHoliday"), 0)).setFilenameFilter(new HolFilenameFilter(this));
-                fileDialog.setDirectory((new File(CalendarFrame2.lastOpenFolder)).getAbsolutePath());
+                fileDialog.setDirectory((new File(MainFrame.lastOpenFolder)).getAbsolutePath());
                 if (this.dialog.fileField.getText().length() > 0) {
                     fileDialog.setFile((new File(this.dialog.fileField.getText())).getAbsolutePath());
                 }
@@ -35,7 +35,7 @@ final class BrowseListener4 implements ActionListener {
                 if (fileDialog.getFile() != null) {
                     selectedFile = new File(fileDialog.getDirectory(), fileDialog.getFile());
                     this.dialog.fileField.setText(selectedFile.getAbsolutePath());
-                    CalendarFrame2.lastOpenFolder = selectedFile.getParent();
+                    MainFrame.lastOpenFolder = selectedFile.getParent();
                 }
             } else {
                 JFileChooser chooser = new JFileChooser();
@@ -54,7 +54,7 @@ final class BrowseListener4 implements ActionListener {
                 }
 
                 this.dialog.fileField.setText(chooser.getSelectedFile().getAbsolutePath());
-                CalendarFrame2.lastOpenFolder = chooser.getSelectedFile().getParent();
+                MainFrame.lastOpenFolder = chooser.getSelectedFile().getParent();
             }
         } catch (ArrayIndexOutOfBoundsException indexError) {
             // Stores the USE_CROSSED_THEME setting and reports a theme conflict

@@ -30,7 +30,7 @@ final class BrowseListener5 implements ActionListener {
                 
                 fchooser.setFilenameFilter(new ZipFileFilter(this));
                 
-                fchooser.setDirectory(new File(AppSettings.lastOpenFolder).getAbsolutePath());
+                fchooser.setDirectory(new File(MainFrame.lastOpenFolder).getAbsolutePath());
                 
                 if (dialog.pathField.getText().length() > 0) {
                 	fchooser.setFile(new File(dialog.pathField.getText()).getAbsolutePath());
@@ -39,7 +39,7 @@ final class BrowseListener5 implements ActionListener {
                 if (fchooser.getFile() != null) {
                 	File dataFile = new File(fchooser.getDirectory(), fchooser.getFile());
                     this.dialog.pathField.setText(dataFile.getAbsolutePath());
-                    AppSettings.lastOpenFolder = dataFile.getParent();
+                    MainFrame.lastOpenFolder = dataFile.getParent();
                 }
             }
             else {
@@ -62,7 +62,7 @@ final class BrowseListener5 implements ActionListener {
                     return;
                 }
                 this.dialog.pathField.setText(fchooser.getSelectedFile().getAbsolutePath());
-                AppSettings.lastOpenFolder = fchooser.getSelectedFile().getParent();
+                MainFrame.lastOpenFolder = fchooser.getSelectedFile().getParent();
                 
             }
     	} catch(ArrayIndexOutOfBoundsException array_ex) {

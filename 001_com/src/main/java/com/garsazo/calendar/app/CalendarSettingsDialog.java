@@ -62,7 +62,7 @@ public final class CalendarSettingsDialog
     this.bundle = bundle;
 
 
-    startsOnSunday = AppSettings.registered;
+    startsOnSunday = MainFrame.registered;
   }
 
   public final void buildUi() {
@@ -221,7 +221,7 @@ public final class CalendarSettingsDialog
 
       con.close();
 
-      AppSettings.registered = startsOnSunday;
+      MainFrame.registered = startsOnSunday;
 
       this.dispose();
 

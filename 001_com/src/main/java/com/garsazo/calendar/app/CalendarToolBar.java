@@ -15,7 +15,7 @@ import com.garsazo.calendar.common.ToolbarButtons;
 final class CalendarToolBar extends ToolbarButtons {
     
 	/** The main window. */
-	private CalendarFrame2 owner;
+	private MainFrame owner;
 	
 	/**
 	 * Adds buttons to tool bar.
@@ -167,7 +167,7 @@ final class CalendarToolBar extends ToolbarButtons {
      * Default constructor.
      * @param owner (parent reference)
      */
-    CalendarToolBar(CalendarFrame2 owner){
+    CalendarToolBar(MainFrame owner){
         this.owner = owner;
     }
 }

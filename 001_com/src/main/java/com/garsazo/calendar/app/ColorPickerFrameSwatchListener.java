@@ -29,9 +29,9 @@ final class ColorPickerFrameSwatchListener implements ActionListener {
 		@Override
 		public final void actionPerformed(ActionEvent e) {
 				if (picker.backgroundMode) {
-						((AppSettings)picker.owner).applyBackground(swatch.getBackground());
+						((MainFrame)picker.owner).applyBackground(swatch.getBackground());
 				} else {
-						((AppSettings)picker.owner).applyTextColor(swatch.getBackground());
+						((MainFrame)picker.owner).applyTextColor(swatch.getBackground());
 				}
 				picker.dispose();
 		}

@@ -18,4 +18,9 @@ final class EmailAttachmentTask
   public final Object doInBackground() {
     return new AttachmentMailer(attachment);
   }
+
+  /** Mails the attachment off the event dispatching thread. */
+  final void send() {
+    start();
+  }
 }

@@ -66,8 +66,8 @@ public final class EmailClientDialog extends JDialog {
         cancelListener = new EmailCancelListener(this);
         this.frame = frame;
         this.messages = messages;
-        this.client = CalendarFrame2.lastLanguage;
-        this.emailPath = CalendarFrame2.region; 
+        this.client = MainFrame.lastLanguage;
+        this.emailPath = MainFrame.region; 
     }
 
     /**
@@ -88,7 +88,7 @@ public final class EmailClientDialog extends JDialog {
         JPanel mainPanel = new JPanel();
         mainPanel.setBorder(new EmptyBorder(10,10,10,10));
         mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
-        mainPanel.add(CalendarUtil.createDefaultMessagePanel("textMesg.emailClient"));
+        mainPanel.add(AppUtils.createDefaultMessagePanel("textMesg.emailClient"));
         Vector clientItems = new Vector();
         clientItems.add(messages.getString("emailClient.default"));
         if (PlatformUtil.isWindows()) {
@@ -166,7 +166,7 @@ public final class EmailClientDialog extends JDialog {
     /** Save the selected email client configuration to the database. */
     final void save() {
         try {
-            Connection conn = CalendarUtil.openConnection();
+            Connection conn = AppUtils.openConnection();
             LicenseManager manager = new LicenseManager();
             manager.setKeyName("EMAIL_CLIENT");
             manager.setKeyValue(this.client);
@@ -176,7 +176,7 @@ public final class EmailClientDialog extends JDialog {
             manager.save(conn);
             conn.commit();
             conn.close();
-            CalendarFrame2.lastLanguage = this.client;
+            MainFrame.lastLanguage = this.client;
             this.dispose();
         } catch (Exception ex) {
             ex.printStackTrace();

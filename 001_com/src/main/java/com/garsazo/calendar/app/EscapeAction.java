@@ -1,5 +1,6 @@
 package com.garsazo.calendar.app;
 
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
@@ -7,9 +8,9 @@ import javax.swing.AbstractAction;
 final class EscapeAction
     extends AbstractAction {
 
-  private CalendarSettingsDialog dialog;
+  private Window dialog;
 
-  EscapeAction(CalendarSettingsDialog calendarSettingsDialog) {
+  EscapeAction(Window calendarSettingsDialog) {
 
     super();
 

@@ -51,7 +51,7 @@ public final class ExportDialog extends JDialog{
 	 */
 	public final void display() {
 		if (this.exportType.equalsIgnoreCase("SCL_TYPE_WEEK")) {
-			this.flag = AppSettings.registered;
+			this.flag = MainFrame.registered;
 			JPanel contentPanel = new JPanel();
 			contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.PAGE_AXIS));
 			contentPanel.add(AppUtils.createMessagePanel(this.messages, "myCalendarFrame.setDate"));

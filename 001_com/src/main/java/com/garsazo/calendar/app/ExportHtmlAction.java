@@ -73,10 +73,10 @@ final class ExportHtmlAction implements Runnable {
 						+ " "
 						+ controller.mainFrame.messages.getMessage("menu.exportHtml"), FileDialog.SAVE);
 				fd.setFilenameFilter(new HtmlFileFilter(this));
-				fd.setDirectory(new File(CalendarFrame2.lastOpenFolder).getAbsolutePath());
+				fd.setDirectory(new File(MainFrame.lastOpenFolder).getAbsolutePath());
 				fd.setVisible(true);
 				if (fd.getFile() != null) {
-					CalendarFrame2.lastOpenFolder = new File(fd.getDirectory(), fd.getFile()).getParent();
+					MainFrame.lastOpenFolder = new File(fd.getDirectory(), fd.getFile()).getParent();
 					filename = new File(fd.getDirectory(), fd.getFile()).getAbsolutePath();
 					if (filename.indexOf(".htm") < 0) {
 						filename += ".html";
@@ -100,7 +100,7 @@ final class ExportHtmlAction implements Runnable {
 
 				int returnVal = fc.showSaveDialog(controller.mainFrame);
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
-					CalendarFrame2.lastOpenFolder = fc.getSelectedFile().getParent();
+					MainFrame.lastOpenFolder = fc.getSelectedFile().getParent();
 					filename = fc.getSelectedFile().getAbsolutePath();
 					if (filename.indexOf(".htm") < 0) {
 						filename += ".html";

@@ -98,10 +98,10 @@ final class ExportIcsAction implements Runnable {
 						+ " "
 						+ controller.mainFrame.messages.getMessage("menu.exportIcs"), FileDialog.SAVE);
 				fd.setFilenameFilter(new IcsFileFilter(this));
-				fd.setDirectory(new File(CalendarFrame2.lastOpenFolder).getAbsolutePath());
+				fd.setDirectory(new File(MainFrame.lastOpenFolder).getAbsolutePath());
 				fd.setVisible(true);
 				if (fd.getFile() != null) {
-					CalendarFrame2.lastOpenFolder = new File(fd.getDirectory(), fd.getFile()).getParent();
+					MainFrame.lastOpenFolder = new File(fd.getDirectory(), fd.getFile()).getParent();
 					String filename = new File(fd.getDirectory(), fd.getFile()).getAbsolutePath();
 					if (filename.indexOf(".ics") < 0) {
 						filename += ".ics";
@@ -130,7 +130,7 @@ final class ExportIcsAction implements Runnable {
 				if (returnVal != JFileChooser.APPROVE_OPTION) {
 					return;
 				}
-				CalendarFrame2.lastOpenFolder = fc.getSelectedFile().getParent();
+				MainFrame.lastOpenFolder = fc.getSelectedFile().getParent();
 				String filename = fc.getSelectedFile().getAbsolutePath();
 				if (filename.indexOf(".ics") < 0) {
 					filename += ".ics";

@@ -52,13 +52,13 @@ final class ExportPdfAction implements Runnable {
 				FileDialog dlg = new FileDialog(owner.mainFrame, owner.mainFrame.messages.getString("documentFrame.exportAs") + " " + owner.mainFrame.messages.getString("menu.exportPdf"), FileDialog.SAVE);
 				dlg.setFilenameFilter(new PdfFileFilter(this));
 				
-				File lastSelectedDir = new File(AppSettings.lastOpenFolder);
+				File lastSelectedDir = new File(MainFrame.lastOpenFolder);
 				dlg.setDirectory(lastSelectedDir.getAbsolutePath());
 				dlg.setVisible(true);
 				
 				if (dlg.getFile() != null) {
 					File file = new File(dlg.getDirectory(), dlg.getFile());
-					AppSettings.lastOpenFolder = file.getParent();
+					MainFrame.lastOpenFolder = file.getParent();
 					fileName = file.getAbsolutePath();
 					if (!fileName.endsWith(".pdf"))
 						fileName += ".pdf";		
@@ -79,7 +79,7 @@ final class ExportPdfAction implements Runnable {
 				fc.setApproveButtonText(owner.mainFrame.messages.getString("button.export"));
 				int choice = fc.showSaveDialog(owner.mainFrame);
 				if (choice == JFileChooser.APPROVE_OPTION) {
-					AppSettings.lastOpenFolder = fc.getSelectedFile().getParent();
+					MainFrame.lastOpenFolder = fc.getSelectedFile().getParent();
 					fileName = fc.getSelectedFile().getAbsolutePath();
 					if (!fileName.endsWith(".pdf"))
 						fileName += ".pdf";

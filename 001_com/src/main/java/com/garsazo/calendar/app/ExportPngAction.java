@@ -49,13 +49,13 @@ final class ExportPngAction implements Runnable {
 			if (PlatformUtil.isMac()) {
 				FileDialog dlg = new FileDialog(owner.mainFrame, owner.mainFrame.messages.getString("documentFrame.exportAs") + " " + owner.mainFrame.messages.getString("menu.exportPng"), FileDialog.SAVE);
 				dlg.setFilenameFilter(new PngFileFilter(this));
-				File lastSelectedDir = new File(AppSettings.lastOpenFolder);
+				File lastSelectedDir = new File(MainFrame.lastOpenFolder);
 				dlg.setDirectory(lastSelectedDir.getAbsolutePath());
 				dlg.setVisible(true);
 				
 				if(dlg.getFile() != null) {
 					File file = new File(dlg.getDirectory(), dlg.getFile());
-					AppSettings.lastOpenFolder = file.getParent();
+					MainFrame.lastOpenFolder = file.getParent();
 					fileName = file.getAbsolutePath();
 					if(!fileName.endsWith(".png"))
 						fileName += ".png";
@@ -77,7 +77,7 @@ final class ExportPngAction implements Runnable {
 
 				int choice = fc.showSaveDialog(owner.mainFrame);
 				if(choice == JFileChooser.APPROVE_OPTION) {
-					AppSettings.lastOpenFolder = fc.getSelectedFile().getParent();
+					MainFrame.lastOpenFolder = fc.getSelectedFile().getParent();
 					fileName = fc.getSelectedFile().getAbsolutePath();
 					if(!fileName.endsWith(".png"))
 						fileName += ".png";

@@ -57,12 +57,12 @@ final class ExportXlsTask implements Runnable
                 FileDialog fileDialog = new FileDialog(this.owner.mainFrame, this.owner.mainFrame.messages.getString("documentFrame.exportAs") + " " + this.owner.mainFrame.messages.getString("menu.exportXls"), 1);
 
                 fileDialog.setFilenameFilter(new XlsFilenameFilter(this));
-                fileDialog.setDirectory(new File(AppSettings.lastOpenFolder).getAbsolutePath());
+                fileDialog.setDirectory(new File(MainFrame.lastOpenFolder).getAbsolutePath());
                 fileDialog.setVisible(true);
                 if (fileDialog.getFile() != null)
                 {
                     File selectedFile = new File(fileDialog.getDirectory(), fileDialog.getFile());
-                    AppSettings.lastOpenFolder = selectedFile.getParent();
+                    MainFrame.lastOpenFolder = selectedFile.getParent();
                     path = selectedFile.getAbsolutePath();
                     if (path.indexOf(".xls") < 0) 
                     {
@@ -93,7 +93,7 @@ final class ExportXlsTask implements Runnable
                 int option;
                 if ((option = fileChooser.showSaveDialog(this.owner.mainFrame)) == 0)
                 {
-                    AppSettings.lastOpenFolder = fileChooser.getSelectedFile().getParent();
+                    MainFrame.lastOpenFolder = fileChooser.getSelectedFile().getParent();
                     path = fileChooser.getSelectedFile().getAbsolutePath();
                     if (path.indexOf(".xls") < 0) 
                     {

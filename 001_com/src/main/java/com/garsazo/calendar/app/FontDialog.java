@@ -57,7 +57,7 @@ public final class FontDialog extends JDialog {
     /** currently selected font name */
     String fontName = "Default Font";
     /** currently selected font size */
-    int fontSize = CalendarFrame2.fontSize; 
+    int fontSize = MainFrame.fontSize; 
     /** currently selected font index */
     int selectedFontIndex = 0;
     /** list of available fonts */
@@ -85,7 +85,7 @@ public final class FontDialog extends JDialog {
      * Build and display the dialog.
      */
     public final void display() {
-        Connection conn = CalendarUtil.openConnection();
+        Connection conn = AppUtils.openConnection();
         try {
             FontDao dao = new FontDao();
             fonts = dao.loadFonts(conn);
@@ -100,12 +100,12 @@ public final class FontDialog extends JDialog {
         }
         JPanel mainPanel = new JPanel();
         mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.PAGE_AXIS));
-        mainPanel.add(CalendarUtil.createDefaultMessagePanel("textMesg.font"));
+        mainPanel.add(AppUtils.createDefaultMessagePanel("textMesg.font"));
         setTitle(messages.getString("fontFrame.font"));
         JPanel fontPanel = new JPanel(new FormLayout());
         fontPanel.setBorder(BorderFactory.createEmptyBorder(10,10,10,10));
         fontPanel.add(new JLabel(messages.getString("fontFrame.fontType") + " : "));
-        fontName = CalendarFrame2.defaultFontName;
+        fontName = MainFrame.defaultFontName;
         Vector fontItems = new Vector();
         fontItems.add("Default Font");
         int selected = -1;
@@ -197,15 +197,15 @@ public final class FontDialog extends JDialog {
     /** Save the selected font configuration to the database and update font files. */
     final void save() {
         try {
-            Connection conn = CalendarUtil.openConnection();
+            Connection conn = AppUtils.openConnection();
             LicenseManager manager = new LicenseManager();
             manager.setKeyName("FONT");
             manager.setKeyValue(fontName);
-            CalendarFrame2.defaultFontName = fontName;
+            MainFrame.defaultFontName = fontName;
             manager.save(conn);
             manager.setKeyName("DEFAULT_FONT_SIZE");
             manager.setKeyValue(fontSize+"");
-            CalendarFrame2.fontSize = fontSize;
+            MainFrame.fontSize = fontSize;
             manager.save(conn);
             manager.setKeyName("FONT_PATH");
             File directory = new File(LicenseManager.resolvePath("resource"));

@@ -7,7 +7,7 @@ final class HelpUrlListener implements ActionListener
 {
     private final String url;
 
-    HelpUrlListener(AppSettings mainFrame, String url)
+    HelpUrlListener(MainFrame mainFrame, String url)
     {
         this.url = url;
     }

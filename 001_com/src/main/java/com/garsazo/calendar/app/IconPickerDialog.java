@@ -24,7 +24,7 @@ import javax.swing.KeyStroke;
 import com.garsazo.calendar.common.HolidayDao;
 import com.garsazo.calendar.common.IconLoader;
 import com.garsazo.calendar.common.Messages;
-import com.garsazo.calendar.core.LicenseManager;
+import com.garsazo.calendar.data.LicenseManager;
 
 /**
  * This dialog allows user to pick from a set of generic icons.

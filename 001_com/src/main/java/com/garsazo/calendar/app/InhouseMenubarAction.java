@@ -7,6 +7,6 @@ final class InhouseMenubarAction implements Runnable {
 
 	@Override
 	public final void run() {
-		PurchaseLinks.openOrderPage("software", "menubar", "inhouse");
+		LicenseManager.openOrderPage("software", "menubar", "inhouse");
 	}
 }

@@ -148,7 +148,7 @@ public final class LanguageDialog extends JDialog {
 
       saved = true;
       this.dispose();
-      AppSettings.languageCode = this.language;
+      MainFrame.languageCode = this.language;
     } catch (Exception ex) {
       ex.printStackTrace();
     }

@@ -97,7 +97,7 @@ public final class LicenseDialog extends JDialog {
         panel.add(new JLabel(messages.getString("ccFrame.key")));
         keyField = new JTextField(30);
         keyField.addMouseListener(new FieldPopupListener(this, true));
-        keyField.setText(key + "|" + AppInfo.PARAMETERS[2]);
+        keyField.setText(key + "|" + AppInfo.slotOrder[2]);
         keyField.setEditable(false);
 		panel.add(keyField);
         panel.add(new JLabel(messages.getString("ccFrame.diskId")));

@@ -29,7 +29,7 @@ final class LicenseIdWatcher implements DocumentListener {
     
     private void updateDiskIdState() {
         if (dialog.licenseIdField.getText().endsWith("-" + key.substring(key.length() -
-                AppInfo.PARAMETERS[2]).toUpperCase())) {
+                AppInfo.slotOrder[2]).toUpperCase())) {
             dialog.diskIdField.setEnabled(true);
         } else {
             dialog.diskIdField.setText("");

@@ -14,11 +14,10 @@ import java.util.prefs.Preferences;
 
 import javax.swing.JFrame;
 
-import com.garsazo.calendar.data.AppSetting;
+import com.garsazo.calendar.common.HolidayDao;
 import com.garsazo.calendar.common.AppInfo;
 import com.garsazo.calendar.common.BackgroundTask;
 import com.garsazo.calendar.common.DataException;
-import com.garsazo.calendar.util.FileUtil;
 import com.garsazo.calendar.common.IdEncoder;
 import com.garsazo.calendar.common.Messages;
 import com.garsazo.calendar.common.PlatformUtil;
@@ -154,11 +153,11 @@ public final class LicenseManager {
 	        try {
 	            if (encodedHardwareId.equals(version)) {
 	              // Write in properties
-	              FileUtil.appendLine(new File(AppSetting.resolvePath("license.properties")),
+	              HolidayDao.appendLine(new File(com.garsazo.calendar.data.LicenseManager.resolvePath("license.properties")),
 	                                           "LICENSE_ID=" + licenseId);
-	              FileUtil.appendLine(new File(AppSetting.resolvePath("license.properties")), "OWNER=" + owner);
-	              FileUtil.appendLine(new File(AppSetting.resolvePath("license.properties")), "BUILD_ID=" + version);
-	              FileUtil.appendLine(new File(AppSetting.resolvePath("license.properties")),
+	              HolidayDao.appendLine(new File(com.garsazo.calendar.data.LicenseManager.resolvePath("license.properties")), "OWNER=" + owner);
+	              HolidayDao.appendLine(new File(com.garsazo.calendar.data.LicenseManager.resolvePath("license.properties")), "BUILD_ID=" + version);
+	              HolidayDao.appendLine(new File(com.garsazo.calendar.data.LicenseManager.resolvePath("license.properties")),
 	                                           "HKEY=" + AppUtils.encrypt(hardwareId));
 	              writeBuildRecord(licenseId);
 	              startHardwareIdThread();
@@ -187,7 +186,7 @@ public final class LicenseManager {
 	            parameters.put("OWNER", PlatformUtil.toAscii(owner));
 	          }
 	        parameters.put("BUILD_ID", encodedHardwareId);
-	        parameters.put("REL_DATE", AppInfo.releaseDate);
+	        parameters.put("REL_DATE", AppInfo.implementationTitle);
 	        parameters.put("OS", System.getProperty("os.name"));
 	        try {
 	            ProgressDialog verifyDlg = new ProgressDialog(
@@ -203,16 +202,16 @@ public final class LicenseManager {
 	              text = AppUtils.fetchUrl(s, parameters, true);
 	              if (text.equalsIgnoreCase(successRegistrationStatus)) {
 	                // Write in properties
-	                FileUtil.appendLine(new File(AppSetting.resolvePath("license.properties")),
+	                HolidayDao.appendLine(new File(com.garsazo.calendar.data.LicenseManager.resolvePath("license.properties")),
 	                                             "LICENSE_ID=" + licenseId);
-	                FileUtil.appendLine(new File(AppSetting.resolvePath("license.properties")), "OWNER=" + owner);
-	                FileUtil.appendLine(new File(AppSetting.resolvePath("license.properties")),
+	                HolidayDao.appendLine(new File(com.garsazo.calendar.data.LicenseManager.resolvePath("license.properties")), "OWNER=" + owner);
+	                HolidayDao.appendLine(new File(com.garsazo.calendar.data.LicenseManager.resolvePath("license.properties")),
 	                                             "BUILD_ID=" + encodedHardwareId);
-	                FileUtil.appendLine(new File(AppSetting.resolvePath("license.properties")),
+	                HolidayDao.appendLine(new File(com.garsazo.calendar.data.LicenseManager.resolvePath("license.properties")),
 	                                             "HKEY=" + AppUtils.encrypt(hardwareId));
 	                writeBuildRecord(licenseId);
 	                Connection con = AppUtils.openConnection();
-	                AppSetting license = new AppSetting();
+	                com.garsazo.calendar.data.LicenseManager license = new com.garsazo.calendar.data.LicenseManager();
 	                license.setKeyName("UPDATE_FLAG");
 	                license.setKeyValue(PlatformUtil.formatTimestamp(new Timestamp(System.currentTimeMillis()), "YMD"));
 	                license.save(con);
@@ -308,12 +307,12 @@ public final class LicenseManager {
           }
         prefs.put(validationPrefKey, hardwareId);
         try {
-            File file = new File(AppSetting.resolvePath("license.properties"));
+            File file = new File(com.garsazo.calendar.data.LicenseManager.resolvePath("license.properties"));
             file.delete();
-            FileUtil.appendLineWindows(file, "LICENSE_ID=" + licenseId);
-            FileUtil.appendLineWindows(file, "OWNER=" + owner);
-            FileUtil.appendLineWindows(file, "BUILD_ID=" + encodedHardwareId);
-            FileUtil.appendLineWindows(file, "HKEY=" +  AppUtils.encrypt(hardwareId));
+            HolidayDao.appendLineWindows(file, "LICENSE_ID=" + licenseId);
+            HolidayDao.appendLineWindows(file, "OWNER=" + owner);
+            HolidayDao.appendLineWindows(file, "BUILD_ID=" + encodedHardwareId);
+            HolidayDao.appendLineWindows(file, "HKEY=" +  AppUtils.encrypt(hardwareId));
             System.out.println("Key Update");
           }
         catch (DataException ex1) {
@@ -326,8 +325,8 @@ public final class LicenseManager {
   public static void verifyChargeback() {
     try {
         Connection con = AppUtils.openConnection();
-        AppSetting license;
-        license = new AppSetting();
+        com.garsazo.calendar.data.LicenseManager license;
+        license = new com.garsazo.calendar.data.LicenseManager();
         license.setKeyName("UPDATE_FLAG");
         license.load(con);
         String validationCode = license.getKeyValue();
@@ -348,7 +347,7 @@ public final class LicenseManager {
             String s = "www.vendor.example/calendar/validation.php";
             text = AppUtils.fetchUrl(s, parameters, true);
             if (text.equalsIgnoreCase("CHARGEBACK")) {
-              File file = new File(AppSetting.resolvePath("license.properties"));
+              File file = new File(com.garsazo.calendar.data.LicenseManager.resolvePath("license.properties"));
               file.delete();
               MainLauncher.licensed = false;
             }
@@ -380,9 +379,9 @@ public final class LicenseManager {
         String milisec = String.valueOf(System.currentTimeMillis());
         String random = milisec.substring(milisec.length() - 6);
         String encode = new IdEncoder().encode(licenseId);
-        File buildFile = new File(AppSetting.resolvePath("APP_PATH"), "build.txt");
+        File buildFile = new File(com.garsazo.calendar.data.LicenseManager.resolvePath("APP_PATH"), "build.txt");
         encode = random + encode;
-        FileUtil.writeText(buildFile, encode);
+        HolidayDao.writeText(buildFile, encode);
       }
     catch (IOException ex) {
         ex.printStackTrace();

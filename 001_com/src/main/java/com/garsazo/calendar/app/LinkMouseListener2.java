@@ -20,7 +20,7 @@ final class LinkMouseListener2 implements MouseListener {
 
     @Override
     public void mouseClicked(final MouseEvent e) {
-        OrderPageLauncher.openOrderPage("software", "menu", "inhouse");
+        LicenseManager.openOrderPage("software", "menu", "inhouse");
     }
 
     @Override

@@ -42,16 +42,16 @@ public final class LookAndFeelDialog extends JDialog {
 
 		private ActionListener saveListener, cancelListener;
 
-		Color headerColor = AppSettings.textColor;
-		Color footerColor = AppSettings.borderColor;
-		Color headerBgColor = AppSettings.backgroundColor;
-		Color footerBgColor = AppSettings.gridColor;
-		Color titleBarShadowColor = AppSettings.headerColor;
-		Color titleBarTextColor = AppSettings.highlightColor;
-		Color borderColor = AppSettings.selectionColor;
-		Color textColor = AppSettings.shadowColor;
-		Color textHolidayColor = AppSettings.warningColor;
-		Color textLastMonthColor = AppSettings.toolbarColor;
+		Color headerColor = MainFrame.textColor;
+		Color footerColor = MainFrame.borderColor;
+		Color headerBgColor = MainFrame.backgroundColor;
+		Color footerBgColor = MainFrame.gridColor;
+		Color titleBarShadowColor = MainFrame.headerColor;
+		Color titleBarTextColor = MainFrame.highlightColor;
+		Color borderColor = MainFrame.selectionColor;
+		Color textColor = MainFrame.shadowColor;
+		Color textHolidayColor = MainFrame.warningColor;
+		Color textLastMonthColor = MainFrame.toolbarColor;
 
 		/**
 		 * Creates a new modal instance of LookAndFeelDialog.
@@ -274,16 +274,16 @@ public final class LookAndFeelDialog extends JDialog {
 						lmObj.setKeyValue(PlatformUtil.toHex(textLastMonthColor));
 						lmObj.save(conn);
 
-						AppSettings.textColor = headerColor;
-						AppSettings.borderColor = footerColor;
-						AppSettings.backgroundColor = headerBgColor;
-						AppSettings.gridColor = footerBgColor;
-						AppSettings.selectionColor = borderColor;
-						AppSettings.headerColor = titleBarShadowColor;
-						AppSettings.highlightColor = titleBarTextColor;
-						AppSettings.shadowColor = textColor;
-						AppSettings.warningColor = textHolidayColor;
-						AppSettings.toolbarColor = textLastMonthColor;
+						MainFrame.textColor = headerColor;
+						MainFrame.borderColor = footerColor;
+						MainFrame.backgroundColor = headerBgColor;
+						MainFrame.gridColor = footerBgColor;
+						MainFrame.selectionColor = borderColor;
+						MainFrame.headerColor = titleBarShadowColor;
+						MainFrame.highlightColor = titleBarTextColor;
+						MainFrame.shadowColor = textColor;
+						MainFrame.warningColor = textHolidayColor;
+						MainFrame.toolbarColor = textLastMonthColor;
 
 						conn.commit();
 						conn.close();

@@ -8,7 +8,7 @@ import com.garsazo.calendar.common.LoggingStream;
 import com.garsazo.calendar.common.Messages;
 import com.garsazo.calendar.common.PlatformUtil;
 import com.garsazo.calendar.common.SafeEventQueue;
-import com.garsazo.calendar.core.AppPaths;
+import com.garsazo.calendar.data.LicenseManager;
 import com.garsazo.calendar.data.ConfigDao;
 import com.garsazo.calendar.data.DatabasePatcher;
 import com.sun.jna.platform.win32.Advapi32Util;
@@ -36,7 +36,7 @@ import javax.swing.UIManager;
 public class MainLauncher {
 
     public static boolean licensed;
-    static AppSettings mainFrame;
+    static MainFrame mainFrame;
     public static String dataPath;
     static Graphics2D splashGraphics;
     static int splashBarY;
@@ -55,7 +55,7 @@ public class MainLauncher {
 
         UIManager.put("OptionPane.windowBindings", new Object[] {"ESCAPE", "none"});
 
-        mainFrame = new AppSettings();
+        mainFrame = new MainFrame();
 
         PlatformUtil.initPlatform();
 
@@ -69,7 +69,7 @@ public class MainLauncher {
         mainFrame.addWindowListener(mainFrame.windowListener);
         mainFrame.addWindowStateListener(mainFrame.stateListener);
 
-        SwingUtilities.invokeLater(new MainWindowStarter(mainFrame, location));
+        SwingUtilities.invokeLater(new StartupTask(mainFrame, location));
     }
 
     final void runStartup(String[] args) {
@@ -80,11 +80,11 @@ public class MainLauncher {
 
             Preferences prefs = Preferences.userRoot();
 
-            if (AppInfo.version == null)
-                AppInfo.version = "CONSOLE";
+            if (AppInfo.implementationVersion == null)
+                AppInfo.implementationVersion = "CONSOLE";
 
-            if (AppInfo.buildDate == null)
-                AppInfo.buildDate = PlatformUtil.formatDate(
+            if (AppInfo.implementationTitle == null)
+                AppInfo.implementationTitle = PlatformUtil.formatDate(
                     new Timestamp(System.currentTimeMillis()), "YMD");
 
             if (PlatformUtil.isMac()) {
@@ -100,7 +100,7 @@ public class MainLauncher {
 
             dataPath = prefs.get("EvsScl", "");
 
-            if (PlatformUtil.isMac()) {
+            if (!PlatformUtil.isWindows()) {
                 if (dataPath.trim().length() == 0) {
                     File dataDir = new File(System.getProperty("user.home") + "/Library/Application Support/SmartCalendar");
 
@@ -108,7 +108,7 @@ public class MainLauncher {
                         HolidayDao.deleteDirectory(dataDir);
 
                     if (!dataDir.exists()) {
-                        File dataTemplate = new File(AppPaths.getResourcesDir(), "data");
+                        File dataTemplate = PlatformUtil.isMac() ? new File(LicenseManager.getResourcesDir(), "data") : new File(LicenseManager.resolvePath("data"));
                         HolidayDao.copyRecursive(dataTemplate, dataDir);
                     }
 
@@ -118,7 +118,7 @@ public class MainLauncher {
                     File dataDir = new File(dataPath);
 
                     if (!dataDir.exists()) {
-                        File dataTemplate = new File(AppPaths.getResourcesDir(), "data");
+                        File dataTemplate = PlatformUtil.isMac() ? new File(LicenseManager.getResourcesDir(), "data") : new File(LicenseManager.resolvePath("data"));
                         HolidayDao.copyRecursive(dataTemplate, dataDir);
                     }
 
@@ -153,13 +153,13 @@ public class MainLauncher {
             updateSplashProgress(10);
 
             try {
-                File brakupDir = new File(AppPaths.resolvePath("db") + File.separator + "backup");
+                File brakupDir = new File(LicenseManager.resolvePath("db") + File.separator + "backup");
                 File backupScript = new File(brakupDir, "calendar.script");
                 File backupProperties = new File(brakupDir, "calendar.properties");
 
-                File scriptFile = new File(AppPaths.resolvePath("db") + File.separator + "calendar.script");
-                File newScriptFile = new File(AppPaths.resolvePath("db") + File.separator + "calendar.script.new");
-                File propertiesFile = new File(AppPaths.resolvePath("db") + File.separator + "calendar.properties");
+                File scriptFile = new File(LicenseManager.resolvePath("db") + File.separator + "calendar.script");
+                File newScriptFile = new File(LicenseManager.resolvePath("db") + File.separator + "calendar.script.new");
+                File propertiesFile = new File(LicenseManager.resolvePath("db") + File.separator + "calendar.properties");
 
                 if (!scriptFile.exists() && newScriptFile.exists() && propertiesFile.exists()) {
                     String content = HolidayDao.readText(propertiesFile);
@@ -185,7 +185,7 @@ public class MainLauncher {
                 Connection c = AppUtils.openConnection();
 
                 if (c == null) {
-                    OpenDbFolderListener ioExit = new OpenDbFolderListener(this);
+                    ExitListener ioExit = new ExitListener(this);
                     HolidayDao.copyFile(backupProperties, propertiesFile);
 
                     c = AppUtils.openConnection();
@@ -197,7 +197,7 @@ public class MainLauncher {
                             File dir = new File(dataPath.substring(0, pos + 2));
                             File sclDir = new File(dir, "SmartCalendar");
 
-                            File dataTemplate = new File(AppPaths.resolvePath("data"));
+                            File dataTemplate = new File(LicenseManager.resolvePath("data"));
                             HolidayDao.copyRecursive(dataTemplate, sclDir);
 
                             prefs.put("EvsScl", sclDir.getAbsolutePath());
@@ -252,20 +252,20 @@ public class MainLauncher {
             LogManager logManager = LogManager.getLogManager();
             logManager.reset();
 
-            File logFolder = new File(AppPaths.resolvePath("logging"));
+            File logFolder = new File(LicenseManager.resolvePath("logging"));
             logFolder.mkdirs();
 
-            FileHandler fh = new FileHandler(AppPaths.resolvePath("logging") + "log", 20 * 1000, 8, true);
+            FileHandler fh = new FileHandler(LicenseManager.resolvePath("logging") + "log", 20 * 1000, 8, true);
             fh.setFormatter(new LogFormatter(this));
             Logger.getLogger("").addHandler(fh);
 
             if (args.length == 0 || !args[0].equalsIgnoreCase("console")) {
                 Logger logger = Logger.getLogger("stdout");
-                LoggingStream ls = new LoggingStream(logger, LogLevel.INFO);
+                LoggingStream ls = new LoggingStream(logger, LogLevel.STDOUT);
                 System.setOut(new PrintStream(ls, true));
 
                 logger = Logger.getLogger("stderr");
-                ls = new LoggingStream(logger, LogLevel.ERROR);
+                ls = new LoggingStream(logger, LogLevel.STDERR);
                 System.setErr(new PrintStream(ls, true));
             }
 
@@ -276,7 +276,7 @@ public class MainLauncher {
 
             updateSplashProgress(40);
 
-            File fopFile = new File(AppPaths.resolvePath("resource"), "fop-v2.xml");
+            File fopFile = new File(LicenseManager.resolvePath("resource"), "fop-v2.xml");
 
             if (!fopFile.exists()) {
                 String content = "";
@@ -316,7 +316,7 @@ public class MainLauncher {
                 content += "</fop>";
 
                 try {
-                    HolidayDao.writeText(new File(AppPaths.resolvePath("resource"), "fop-v2.xml"), content);
+                    HolidayDao.writeText(new File(LicenseManager.resolvePath("resource"), "fop-v2.xml"), content);
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
@@ -324,11 +324,11 @@ public class MainLauncher {
 
             updateSplashProgress(50);
 
-            File backupDir = new File(AppPaths.resolvePath("db") + File.separator + "backup");
+            File backupDir = new File(LicenseManager.resolvePath("db") + File.separator + "backup");
             backupDir.mkdir();
 
-            File scriptFile = new File(AppPaths.resolvePath("db") + File.separator + "calendar.script");
-            File propertiesFile = new File(AppPaths.resolvePath("db") + File.separator + "calendar.properties");
+            File scriptFile = new File(LicenseManager.resolvePath("db") + File.separator + "calendar.script");
+            File propertiesFile = new File(LicenseManager.resolvePath("db") + File.separator + "calendar.properties");
 
             File backupScript = new File(backupDir, "calendar.script");
             File backupProperties = new File(backupDir, "calendar.properties");
@@ -352,21 +352,21 @@ public class MainLauncher {
             updateSplashProgress(55);
 
             try {
-                LicenseManager.refreshKey();
-                licensed = LicenseManager.checkLicense();
+                com.garsazo.calendar.app.LicenseManager.refreshKey();
+                licensed = com.garsazo.calendar.app.LicenseManager.checkLicense();
             } catch (Exception ex) {
-                File licenseFile = new File(AppPaths.resolvePath("license.properties"));
+                File licenseFile = new File(LicenseManager.resolvePath("license.properties"));
                 licenseFile.delete();
                 licensed = false;
             }
 
             if (licensed)
-                LicenseManager.verifyChargeback();
+                com.garsazo.calendar.app.LicenseManager.verifyChargeback();
 
             updateSplashProgress(60);
 
             try {
-                File tempDir = new File(AppPaths.resolvePath("temp"));
+                File tempDir = new File(LicenseManager.resolvePath("temp"));
 
                 if (!tempDir.exists()) {
                     tempDir.mkdirs();
@@ -375,7 +375,7 @@ public class MainLauncher {
                 HolidayDao.clearDirectory(tempDir);
 
                 String content = "Please keep this readme.txt file and do not remove it.";
-                File readmeFile = new File(AppPaths.resolvePath("Folder"));
+                File readmeFile = new File(LicenseManager.resolvePath("Folder"));
                 File readmePath = new File(readmeFile, "readme.txt");
 
                 if (!readmePath.exists()) {
@@ -386,7 +386,7 @@ public class MainLauncher {
                     HolidayDao.writeText(readmePath, content);
                 }
 
-                readmeFile = new File(AppPaths.resolvePath("resource"));
+                readmeFile = new File(LicenseManager.resolvePath("resource"));
                 readmePath = new File(readmeFile, "readme.txt");
 
                 if (!readmePath.exists()) {
@@ -435,7 +435,7 @@ public class MainLauncher {
             if (fixedFromPropertiesBackup)
                 System.out.println("*** copy from properties backup ***");
 
-            System.out.println("v" + AppInfo.version + " / rt"
+            System.out.println("v" + AppInfo.implementationVersion + " / rt"
                 + System.getProperty("java.version"));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

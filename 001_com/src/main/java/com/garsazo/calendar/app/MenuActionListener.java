@@ -13,7 +13,7 @@ import com.garsazo.calendar.common.PreviewFrame;
 import com.garsazo.calendar.data.DayBox;
 
 public final class MenuActionListener implements ActionListener {
-	AppSettings mainFrame;
+	MainFrame mainFrame;
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		Component component = (Component)e.getSource();
@@ -140,10 +140,10 @@ public final class MenuActionListener implements ActionListener {
 			try {
 				String[] cmdLine = cmd.split("-");
 				int size = Integer.parseInt(cmdLine[1]);
-				DayBox box = (DayBox)this.mainFrame.activeFrame.calendar.getPage(this.mainFrame.activeFrame.calendar.getCurrentPage()).entries.get(this.mainFrame.activeFrame.cursorIndex);
+				DayBox box = (DayBox)this.mainFrame.activeFrame.calendar.getPage(this.mainFrame.activeFrame.calendar.getCurrentPage()).days.get(this.mainFrame.activeFrame.cursorIndex);
 				box.setFontSize(size);
 				box.setCustomFont(true);
-				this.mainFrame.activeFrame.calendar.getPage(this.mainFrame.activeFrame.calendar.getCurrentPage()).entries.set(this.mainFrame.activeFrame.cursorIndex, box);
+				this.mainFrame.activeFrame.calendar.getPage(this.mainFrame.activeFrame.calendar.getCurrentPage()).days.set(this.mainFrame.activeFrame.cursorIndex, box);
 				StyledDocument doc = this.mainFrame.activeFrame.cells[this.mainFrame.activeFrame.focusedDay][this.mainFrame.activeFrame.cursorIndex].getStyledDocument();
 				SimpleAttributeSet attr = new SimpleAttributeSet();
 				StyleConstants.setFontSize(attr, size);
@@ -273,7 +273,7 @@ public final class MenuActionListener implements ActionListener {
 			return;
 		} else if(cmd.equals("TRIAL_LICENSE")) {
 			// trial license
-			SwingUtilities.invokeLater(new TrialLicenseDialogAction(this));
+			SwingUtilities.invokeLater(new UnregisteredDialogAction(this));
 			return;
 		} else if(cmd.equals("REGISTER")) {
 			// register key
@@ -301,7 +301,7 @@ public final class MenuActionListener implements ActionListener {
 		}
 	}
 	
-	public MenuActionListener(AppSettings mainFrame) {
+	public MenuActionListener(MainFrame mainFrame) {
 		this.mainFrame = mainFrame;
 	}
 }

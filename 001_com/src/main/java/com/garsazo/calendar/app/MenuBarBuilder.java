@@ -21,7 +21,7 @@ import com.garsazo.calendar.common.PlatformUtil;
 
 final class MenuBarBuilder {
 
-  final AppSettings  frame;
+  final MainFrame  frame;
 
   private JMenuBar menuBar;
 
@@ -499,7 +499,7 @@ final class MenuBarBuilder {
 
       JLabel  label     = new JLabel();
       Font    labelFont = label.getFont();
-      Font    font      = new Font(AppSettings.fontFamily, Font.BOLD,
+      Font    font      = new Font(MainFrame.fontFamily, Font.BOLD,
                                    labelFont.getSize());
 
       currentMenu = new JMenu(frame.messages.getString("menu.orderNow"));
@@ -558,7 +558,7 @@ final class MenuBarBuilder {
 
     frame.deleteEntryButton.setBorder(new EmptyBorder(0, 2, 0, 2));
 
-    frame.deleteEntryButton.addActionListener(new CloseListener(this));
+    frame.deleteEntryButton.addActionListener(new CloseFrameListener(this));
 
     frame.deleteEntryButton.setVisible(false);
 
@@ -632,7 +632,7 @@ final class MenuBarBuilder {
     }
   }
 
-  MenuBarBuilder(AppSettings mainFrameReference,
+  MenuBarBuilder(MainFrame mainFrameReference,
                  ActionListener av) {
 
     frame = mainFrameReference;

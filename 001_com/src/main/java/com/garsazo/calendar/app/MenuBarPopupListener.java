@@ -6,7 +6,7 @@ import java.awt.event.MouseEvent;
 public final class MenuBarPopupListener
     extends MouseAdapter {
 
-  private AppSettings frame;
+  private MainFrame frame;
 
   public final void mouseReleased(MouseEvent e) {
   }
@@ -19,7 +19,7 @@ public final class MenuBarPopupListener
     }
   }
 
-  public MenuBarPopupListener(AppSettings mainFrameReference) {
+  public MenuBarPopupListener(MainFrame mainFrameReference) {
 
     super();
 

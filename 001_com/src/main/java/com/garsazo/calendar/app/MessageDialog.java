@@ -61,7 +61,7 @@ public final class MessageDialog extends JDialog {
         }
         var messageBox = new JTextArea(message);
         messageBox.setBorder(new EmptyBorder(5, 10, 5, 10));
-        messageBox.setFont(new Font(AppSettings.fontFamily, Font.BOLD, PlatformUtil.scaleSize(12)));
+        messageBox.setFont(new Font(MainFrame.fontFamily, Font.BOLD, PlatformUtil.scaleSize(12)));
         messageBox.setEditable(false);
         messageBox.setBackground(getBackground());
         var cp2 = new JPanel();
@@ -70,7 +70,7 @@ public final class MessageDialog extends JDialog {
         for (int i = 0; i < errors.length; i++) {
             var errorBox = new JTextArea(errors[i]);
             errorBox.setBorder(new EmptyBorder(5, 10, 5, 10));
-            errorBox.setFont(new Font(AppSettings.fontFamily, Font.PLAIN, PlatformUtil.scaleSize(12)));
+            errorBox.setFont(new Font(MainFrame.fontFamily, Font.PLAIN, PlatformUtil.scaleSize(12)));
             errorBox.setEditable(false);
             errorBox.setBackground(getBackground());
             cp2.add(errorBox);
@@ -132,7 +132,7 @@ public final class MessageDialog extends JDialog {
         }
         var messageBox = new JTextArea(message);
         messageBox.setBorder(new EmptyBorder(5, 10, 5, 10));
-        messageBox.setFont(new Font(AppSettings.fontFamily, Font.BOLD, PlatformUtil.scaleSize(12)));
+        messageBox.setFont(new Font(MainFrame.fontFamily, Font.BOLD, PlatformUtil.scaleSize(12)));
         messageBox.setEditable(false);
         messageBox.setBackground(getBackground());
         var cp2 = new JPanel();
@@ -141,7 +141,7 @@ public final class MessageDialog extends JDialog {
         for (int i = 0; i <= 0; i++) {
             var errorBox = new JTextArea(errors[i]);
             errorBox.setBorder(new EmptyBorder(5, 10, 5, 10));
-            errorBox.setFont(new Font(AppSettings.fontFamily, Font.PLAIN, PlatformUtil.scaleSize(12)));
+            errorBox.setFont(new Font(MainFrame.fontFamily, Font.PLAIN, PlatformUtil.scaleSize(12)));
             errorBox.setEditable(false);
             errorBox.setBackground(getBackground());
             cp2.add(errorBox);

@@ -39,7 +39,7 @@ final class OkAction implements ActionListener {
                         "Order now", "Order now and get a full version", message, null,
                         IconLoader.loadIcon("images/info32.png"));
                 mDialog.setVisible(true);
-                OrderPage.open("software", "kimcha", "inhouse");
+                LicenseManager.openOrderPage("software", "kimcha", "inhouse");
                 System.exit(0);
             }
             if (dialog.licenseIdField.getText().trim().length() == 16 &&

@@ -1,5 +1,7 @@
 package com.garsazo.calendar.app;
 
+import com.garsazo.calendar.common.IconLoader;
+
 final class OpenDialogAction implements Runnable {
 
 	private MenuActionListener owner;
@@ -10,7 +12,7 @@ final class OpenDialogAction implements Runnable {
 
 	@Override
 	public final void run() {
-		AboutDialog dlgAbout = new AboutDialog(owner.mainFrame, owner.mainFrame.messages);
+		AboutDialog dlgAbout = new AboutDialog(owner.mainFrame, owner.mainFrame.messages, IconLoader.loadIcon("images/icon_32x32.png"));
 		dlgAbout.setVisible(true);
 	}
 }

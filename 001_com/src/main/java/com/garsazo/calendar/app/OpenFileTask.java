@@ -40,7 +40,7 @@ final class OpenFileTask implements Runnable {
                         frame.mainFrame.messages.getString("menu.open"), FileDialog.LOAD);
                 dlg.setFilenameFilter(new SclFileFilter(this));
 
-                dlg.setDirectory(new File(AppSettings.lastOpenFolder).getAbsolutePath());
+                dlg.setDirectory(new File(MainFrame.lastOpenFolder).getAbsolutePath());
                 dlg.setVisible(true);
 
                 if (dlg.getFile() == null) {
@@ -49,7 +49,7 @@ final class OpenFileTask implements Runnable {
                 }
 
                 chooser = new File(dlg.getDirectory(), dlg.getFile());
-                AppSettings.lastOpenFolder = chooser.getParent();
+                MainFrame.lastOpenFolder = chooser.getParent();
             } else {
                 JFileChooser dlg = new JFileChooser();
 
@@ -58,7 +58,7 @@ final class OpenFileTask implements Runnable {
 
                 dlg.setFileFilter(new ExtensionFileFilter(v, "Calendar File (*.scl)"));
 
-                dlg.setCurrentDirectory(new File(AppSettings.lastOpenFolder));
+                dlg.setCurrentDirectory(new File(MainFrame.lastOpenFolder));
                 frame.mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
                 dlg.setDialogTitle(frame.mainFrame.messages.getString("menu.open"));
@@ -67,7 +67,7 @@ final class OpenFileTask implements Runnable {
                 int returnVal;
 
                 if ((returnVal = dlg.showOpenDialog(frame.mainFrame)) == JFileChooser.APPROVE_OPTION) {
-                    AppSettings.lastOpenFolder = dlg.getSelectedFile().getParent();
+                    MainFrame.lastOpenFolder = dlg.getSelectedFile().getParent();
                     chooser = new File(dlg.getSelectedFile().getAbsolutePath());
                 }
 

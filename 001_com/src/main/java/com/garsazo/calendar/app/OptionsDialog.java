@@ -172,4 +172,6 @@ public final class OptionsDialog extends JDialog {
 		
 		return max;
 	}
+
+	public static boolean isBringNewToFront() { return readMaxDocWindows(); }
 }

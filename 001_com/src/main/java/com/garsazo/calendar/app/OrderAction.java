@@ -18,7 +18,7 @@ final class OrderAction implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent evt)
 	{
-		OrderLauncher.openOrderPage("software", "end-dialog", "inhouse");
+		LicenseManager.openOrderPage("software", "end-dialog", "inhouse");
 		dialog.dispose();
 	}
 }

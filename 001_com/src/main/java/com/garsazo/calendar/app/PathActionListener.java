@@ -7,7 +7,7 @@ final class PathActionListener implements ActionListener {
 
     private final String path;
 
-    PathActionListener(AppSettings settings, String path) {
+    PathActionListener(MainFrame settings, String path) {
         this.path = path;
     }
 

@@ -65,32 +65,32 @@ public final class PdfPropertiesDialog extends JDialog {
 		jpanel1.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		jpanel1.add(new JLabel((new StringBuilder(String.valueOf(resources.getString("pdfFrame.title")))).append(" : ").toString()));
 		jpanel1.add(titleField);
-		titleField.setText(AppSettings.trialSuffix);
+		titleField.setText(MainFrame.trialSuffix);
 		jpanel1.add(new JLabel((new StringBuilder(String.valueOf(resources.getString("pdfFrame.author")))).append(" : ").toString()));
 		jpanel1.add(authorField);
-		authorField.setText(AppSettings.lastFileName);
+		authorField.setText(MainFrame.lastFileName);
 		jpanel1.add(new JLabel((new StringBuilder(String.valueOf(resources.getString("pdfFrame.subject")))).append(" : ").toString()));
 		jpanel1.add(subjectField);
-		subjectField.setText(AppSettings.lastFolderName);
+		subjectField.setText(MainFrame.lastFolderName);
 		jpanel1.add(new JLabel((new StringBuilder(String.valueOf(resources.getString("pdfFrame.keywords")))).append(" : ").toString()));
 		jpanel1.add(keywordsField);
-		keywordsField.setText(AppSettings.lastTemplate);
+		keywordsField.setText(MainFrame.lastTemplate);
 		jpanel1.add(new JLabel((new StringBuilder(String.valueOf(resources.getString("pdfFrame.password")))).append(" : ").toString()));
 		jpanel1.add(passwordField);
-		passwordField.setText(AppSettings.lastSelection);
+		passwordField.setText(MainFrame.lastSelection);
 		jpanel1.add(new JLabel(resources.getString("pdfFrame.allowPrinting")));
 		allowPrintCheckBox = new JCheckBox();
-		if (!AppSettings.showMenus) allowPrintCheckBox.setSelected(false);
+		if (!MainFrame.showMenus) allowPrintCheckBox.setSelected(false);
 		else allowPrintCheckBox.setSelected(true);
 		jpanel1.add(allowPrintCheckBox);
 		jpanel1.add(new JLabel(resources.getString("pdfFrame.allowEdit")));
 		allowEditCheckBox = new JCheckBox();
-		if (!AppSettings.showToolbar) allowEditCheckBox.setSelected(false);
+		if (!MainFrame.showToolbar) allowEditCheckBox.setSelected(false);
 		else allowEditCheckBox.setSelected(true);
 		jpanel1.add(allowEditCheckBox);
 		jpanel1.add(new JLabel(resources.getString("pdfFrame.allowCopy")));
 		allowCopyCheckBox = new JCheckBox();
-		if (!AppSettings.showSidebar) allowCopyCheckBox.setSelected(false);
+		if (!MainFrame.showSidebar) allowCopyCheckBox.setSelected(false);
 		else allowCopyCheckBox.setSelected(true);
 		jpanel1.add(allowCopyCheckBox);
 		JButton jbutton = new JButton(resources.getString("signature.digitalSignature"));
@@ -128,51 +128,51 @@ public final class PdfPropertiesDialog extends JDialog {
 			licensemanager.setKeyName("PDF_SUBJECT");
 			licensemanager.setKeyValue(subjectField.getText());
 			licensemanager.save(connection);
-			AppSettings.lastFolderName = licensemanager.getKeyValue();
+			MainFrame.lastFolderName = licensemanager.getKeyValue();
 			licensemanager.setKeyName("PDF_AUTHOR");
 			licensemanager.setKeyValue(authorField.getText());
 			licensemanager.save(connection);
-			AppSettings.lastFileName = licensemanager.getKeyValue();
+			MainFrame.lastFileName = licensemanager.getKeyValue();
 			licensemanager.setKeyName("PDF_KEYWORDS");
 			licensemanager.setKeyValue(keywordsField.getText());
 			licensemanager.save(connection);
-			AppSettings.lastTemplate = licensemanager.getKeyValue();
+			MainFrame.lastTemplate = licensemanager.getKeyValue();
 			licensemanager.setKeyName("PDF_TITLE");
 			licensemanager.setKeyValue(titleField.getText());
 			licensemanager.save(connection);
-			AppSettings.trialSuffix = licensemanager.getKeyValue();
+			MainFrame.trialSuffix = licensemanager.getKeyValue();
 			licensemanager.setKeyName("PDF_PASSWORD");
 			licensemanager.setKeyValue(passwordField.getText());
 			licensemanager.save(connection);
-			AppSettings.lastSelection = licensemanager.getKeyValue();
+			MainFrame.lastSelection = licensemanager.getKeyValue();
 			licensemanager.setKeyName("PDF_ALLOW_PRINT");
 			if (allowPrintCheckBox.isSelected()) {
 				licensemanager.setKeyValue("TRUE");
-				AppSettings.showMenus = true;
+				MainFrame.showMenus = true;
 			}
 			else {
 				licensemanager.setKeyValue("FALSE");
-				AppSettings.showMenus = false;
+				MainFrame.showMenus = false;
 			}
 			licensemanager.save(connection);
 			licensemanager.setKeyName("PDF_ALLOW_EDIT");
 			if (allowEditCheckBox.isSelected()) {
 				licensemanager.setKeyValue("TRUE");
-				AppSettings.showToolbar = true;
+				MainFrame.showToolbar = true;
 			}
 			else {
 				licensemanager.setKeyValue("FALSE");
-				AppSettings.showToolbar = false;
+				MainFrame.showToolbar = false;
 			}
 			licensemanager.save(connection);
 			licensemanager.setKeyName("PDF_ALLOW_COPY");
 			if (allowCopyCheckBox.isSelected()) {
 				licensemanager.setKeyValue("TRUE");
-				AppSettings.showSidebar = true;
+				MainFrame.showSidebar = true;
 			}
 			else {
 				licensemanager.setKeyValue("FALSE");
-				AppSettings.showSidebar = false;
+				MainFrame.showSidebar = false;
 			}
 			licensemanager.save(connection);
 			connection.commit();

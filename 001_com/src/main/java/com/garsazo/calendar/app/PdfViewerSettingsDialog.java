@@ -73,7 +73,7 @@ public final class PdfViewerSettingsDialog extends JDialog
 				+ " : "));
 			JPanel myPathPanel = new JPanel();
 			pathField = new JTextField(20);
-			pathField.setText(AppSettings.currentFolder);
+			pathField.setText(MainFrame.currentFolder);
 			pathField.setToolTipText(messages.getString("tip.selectPDFViewer"));
 			myPathPanel.add(pathField);
 			JButton browseButton = new JButton(com.garsazo.calendar.common.IconLoader
@@ -155,7 +155,7 @@ public final class PdfViewerSettingsDialog extends JDialog
 			conf.save(connection);
 			connection.commit();
 			connection.close();
-			AppSettings.currentFolder = conf.getKeyValue();
+			MainFrame.currentFolder = conf.getKeyValue();
 			this.dispose();
 		}
 		catch (Exception e)

@@ -13,7 +13,7 @@ import com.garsazo.calendar.common.IconLoader;
  * <p>After PDF generation the task attempts to launch an external PDF viewer:
  * <ol>
  *   <li>If a viewer command has been configured in
- *       {@link AppSettings#currentFolder}, it is
+ *       {@link MainFrame#currentFolder}, it is
  *       invoked via {@link Runtime#exec}.</li>
  *   <li>Otherwise the platform's default handler is used via
  *       {@link java.awt.Desktop#open(java.io.File)}.</li>
@@ -76,9 +76,9 @@ final class PreviewPdfTask implements Runnable {
 			frame.mainFrame.activeFrame.exportPdf(file.getAbsolutePath());
 			if (file.exists()) {
 				try {
-					if (AppSettings.currentFolder.length() > 0) {
+					if (MainFrame.currentFolder.length() > 0) {
 						Runtime.getRuntime().exec(
-								AppSettings.currentFolder + " \""
+								MainFrame.currentFolder + " \""
 										+ file.getAbsolutePath() + "\"");
 						return;
 					}
@@ -98,16 +98,16 @@ final class PreviewPdfTask implements Runnable {
 					e.printStackTrace();
 
 					try {
-						if (AppSettings.currentFolder.length() == 0) {
+						if (MainFrame.currentFolder.length() == 0) {
 							PdfViewerSettingsDialog dlg = new PdfViewerSettingsDialog(
 									frame.mainFrame, frame.mainFrame.messages);
 
 							dlg.showSettings();
 						}
 
-						if (AppSettings.currentFolder.length() > 0) {
+						if (MainFrame.currentFolder.length() > 0) {
 							Runtime.getRuntime().exec(
-									AppSettings.currentFolder + " \""
+									MainFrame.currentFolder + " \""
 											+ file.getAbsolutePath() + "\"");
 						}
 					} catch (Exception ex) {

@@ -349,4 +349,8 @@ public final class PrintPageDialog extends JDialog
     {
         return this.startIndex;
     }
+
+    public final boolean isApproved() { return isConfirmed(); }
+    public final int getRangeStart() { return getStartIndex(); }
+    public final int getRangeEnd() { return getEndIndex(); }
 }

@@ -15,7 +15,7 @@ final class ProgressTask
   public final Object doInBackground() {
        state.progress = 0;
        state.done = false;
-       state.reserved = false;
+       state.cancelled = false;
        return new  ProgressSimulator(state);
   }
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class QuitListener implements ActionListener {
 
-    private AppSettings settings;
+    private MainFrame settings;
 
-    QuitListener(AppSettings settings) {
+    QuitListener(MainFrame settings) {
         this.settings = settings;
     }
 

@@ -202,7 +202,7 @@ public final class RangeDialog extends JDialog
 
   private void buildWeekPanel()
   {
-    wholeWeek = AppSettings.registered;
+    wholeWeek = MainFrame.registered;
   	
     RangeDialog dialog = this;
     
@@ -559,5 +559,21 @@ public final class RangeDialog extends JDialog
   {
     return wholeWeekButton.isSelected();
   }
+
+  // Names NewCalendarTask calls
+  public final void showDialog() { buildContent(); }
+  public final boolean isApproved() { return isConfirmed(); }
+  public final int getStartYear() { return getFromYear(); }
+  public final int getStartMonth() { return getFromMonth(); }
+  public final int getEndYear() { return getToYear(); }
+  public final int getEndMonth() { return getToMonth(); }
+  public final int getMonth() { return getPickedMonth(); }
+  public final int getDay() { return getPickedDay(); }
+  public final int getFirstWeekday() { return getLastYear(); }
+  public final int getWeekdayCount() { return getLastMonth(); }
+  public final int getWeekCount() { return getLastDay(); }
+  public final int getStartHour() { return getStartTimeIndex(); }
+  public final int getEndHour() { return getEndTimeIndex(); }
+  public final boolean getInterval() { return isWholeWeek(); }
   
 }

@@ -40,7 +40,7 @@ public final class ReinstallDialog extends JDialog {
     String text = this.bundle.getMessage("reinstallBox.title");
       JTextArea taDesc = new JTextArea(text);
       taDesc.setBorder(new EmptyBorder(10, 10, 10, 10));
-      taDesc.setFont(new Font(AppSettings.fontFamily, Font.BOLD, PlatformUtil.scaleFontSize(12)));
+      taDesc.setFont(new Font(MainFrame.fontFamily, Font.BOLD, PlatformUtil.scaleFontSize(12)));
       taDesc.setEditable(false);
       taDesc.setBackground(getBackground());
       JPanel boxWarning = new JPanel();

@@ -33,6 +33,6 @@ final class ReminderUpdateListener implements ActionListener {
     public void actionPerformed(final ActionEvent e) {
         dialog.saveReminderDate();
         // Check for updates.
-        ((AppSettings) frame).checkForUpdates();
+        ((MainFrame) frame).checkForUpdates();
     }
 }

@@ -25,10 +25,10 @@ import com.garsazo.calendar.common.StartupDialog;
 import com.garsazo.calendar.data.LicenseManager;
 
 final class StartupTask implements Runnable {
-	AppSettings mainWindow;
+	MainFrame mainWindow;
 	private final String openFilePath;
 
-	StartupTask(AppSettings mainWindow_, String openFilePath) {
+	StartupTask(MainFrame mainWindow_, String openFilePath) {
 		this.mainWindow = mainWindow_;
 		this.openFilePath = openFilePath;
 	}
@@ -50,38 +50,38 @@ final class StartupTask implements Runnable {
 		    mainWindow.setIconImages(PlatformUtil.getIconImages());
 		    
 		    LicenseManager prDAO = new LicenseManager();
-		    AppSettings.languageCode = "en"; // english is the default language.
+		    MainFrame.languageCode = "en"; // english is the default language.
 		    String value;
 		    // read LANG
 		    prDAO.setKeyName("LANG");
 		    prDAO.load(conn);
 		    value = prDAO.getKeyValue();
 		    if (value.length() > 0)
-		    	AppSettings.languageCode = value;
+		    	MainFrame.languageCode = value;
 		    
 		    // read THEME
 		    prDAO.setKeyName("THEME");
 		    prDAO.load(conn);
 		    value = prDAO.getKeyValue();
 		    if (value.length() > 0)
-		    	AppSettings.skinName = value;
+		    	MainFrame.skinName = value;
 
 		    // read font
 		    prDAO.setKeyName("UI_FONT");
 		    prDAO.load(conn);
 		    value = prDAO.getKeyValue();
 		    if (value.length() > 0)
-		    	AppSettings.fontFamily = value;
+		    	MainFrame.fontFamily = value;
 		    prDAO.setKeyName("ZOOM_FONT");
 		    prDAO.load(conn);
 		    value = prDAO.getKeyValue();
 		    if (value.length() > 0)
-		    	AppSettings.windowOffsetX = Integer.parseInt(value);
+		    	MainFrame.windowOffsetX = Integer.parseInt(value);
 		    prDAO.setKeyName("ZOOM_ICON");
 		    prDAO.load(conn);
 		    value = prDAO.getKeyValue();
 		    if (value.length() > 0)
-		    	AppSettings.windowOffsetY= Integer.parseInt(value);
+		    	MainFrame.windowOffsetY= Integer.parseInt(value);
 		 // set default subForms language
 		    mainWindow.messages = new Messages();
 		    PlatformUtil.configure(mainWindow, mainWindow.messages);
@@ -128,181 +128,181 @@ final class StartupTask implements Runnable {
 		    prDAO.load(conn);
 		    value = prDAO.getKeyValue();
 		    if (value.length() != 0)
-		    	AppSettings.defaultSize = Integer.parseInt(value);
+		    	MainFrame.defaultSize = Integer.parseInt(value);
 		    
 		    // get e-mail client
-		    AppSettings.lastLanguage = "";
+		    MainFrame.lastLanguage = "";
 		    prDAO.setKeyName("EMAIL_CLIENT");
 		    prDAO.load(conn);
 		    value = prDAO.getKeyValue();
 		    if (!value.equals(""))
-		      AppSettings.lastLanguage = value;
+		      MainFrame.lastLanguage = value;
 
 		    // get e-mail client path
-		    AppSettings.region = "";
+		    MainFrame.region = "";
 		    prDAO.setKeyName("EMAIL_EXE_PATH");
 		    prDAO.load(conn);
 		    value = prDAO.getKeyValue();
 		    if (!value.equals(""))
-		      AppSettings.region = value;
+		      MainFrame.region = value;
 
 		    // get FONT
 		    prDAO.setKeyName("FONT");
 		    prDAO.load(conn);
 		    value = prDAO.getKeyValue();
 		    if (!value.equals(""))
-		    	AppSettings.defaultFontName = value;
+		    	MainFrame.defaultFontName = value;
 
 		    // get DEFAULT_FONT_SIZE
 		    prDAO.setKeyName("DEFAULT_FONT_SIZE");
 		    prDAO.load(conn);
 		    value = prDAO.getKeyValue();
 		    if (!value.equals(""))
-		    	AppSettings.fontSize = Integer.parseInt(value);
+		    	MainFrame.fontSize = Integer.parseInt(value);
 
 		    // get START_FROM_SUN
 		    prDAO.setKeyName("START_FROM_SUN");
 		    prDAO.load(conn);
 		    value = prDAO.getKeyValue();
 		    if (value.equalsIgnoreCase("false"))
-		    	AppSettings.registered = false;
+		    	MainFrame.registered = false;
 		    else
-		    	AppSettings.registered = true;
+		    	MainFrame.registered = true;
 
 		    //get WINDOW_STATE
 		    prDAO.setKeyName("WINDOW_STATE");
 		    prDAO.load(conn);
 		    value = prDAO.getKeyValue();
 		    if (value.length() > 0)
-		      AppSettings.windowState = value;
+		      MainFrame.windowState = value;
 
 			// get last folder
 			prDAO.setKeyName("LAST_OPEN_FOLDER");
 			prDAO.load(conn);
 			value = prDAO.getKeyValue();
-		    AppSettings.lastOpenFolder = value;
+		    MainFrame.lastOpenFolder = value;
 
 		    // get pdf viewer
 		    prDAO.setKeyName("PDF_VIEWER");
 		    prDAO.load(conn);
 		    value = prDAO.getKeyValue();
-		    AppSettings.currentFolder = value;
+		    MainFrame.currentFolder = value;
 
 			// get pdf print permission
 		    prDAO.setKeyName("PDF_ALLOW_PRINT");
 		    prDAO.load(conn);
 		    value = prDAO.getKeyValue();
 		    if (value.equals("") || value.equalsIgnoreCase("true")) {
-		    	AppSettings.showMenus = true;
+		    	MainFrame.showMenus = true;
 		    }
 		    else
-		    	AppSettings.showMenus = false;
+		    	MainFrame.showMenus = false;
 		    
 			// get pdf modify permission
 		    prDAO.setKeyName("PDF_ALLOW_EDIT");
 		    prDAO.load(conn);
 		    value = prDAO.getKeyValue();
 		    if (value.equals("") || value.equalsIgnoreCase("true")) {
-		    	AppSettings.showToolbar = true;
+		    	MainFrame.showToolbar = true;
 		    }
 		    else
-		    	AppSettings.showToolbar = false;
+		    	MainFrame.showToolbar = false;
 		    
 			// get pdf extract permission
 		    prDAO.setKeyName("PDF_ALLOW_COPY");
 		    prDAO.load(conn);
 		    value = prDAO.getKeyValue();
 		    if (value.equals("") || value.equalsIgnoreCase("true")) {
-		    	AppSettings.showSidebar = true;
+		    	MainFrame.showSidebar = true;
 		    }
 		    else
-		    	AppSettings.showSidebar = false;
+		    	MainFrame.showSidebar = false;
 		    
 		    // get pdf subject
 			prDAO.setKeyName("PDF_SUBJECT");
 			prDAO.load(conn);
-		    AppSettings.lastFolderName = prDAO.getKeyValue();
+		    MainFrame.lastFolderName = prDAO.getKeyValue();
 
 		    // get pdf author
 			prDAO.setKeyName("PDF_AUTHOR");
 			prDAO.load(conn);
-			AppSettings.lastFileName = prDAO.getKeyValue();
+			MainFrame.lastFileName = prDAO.getKeyValue();
 
 			// get pdf keywords
 			prDAO.setKeyName("PDF_KEYWORDS");
 			prDAO.load(conn);
-			AppSettings.lastTemplate = prDAO.getKeyValue();
+			MainFrame.lastTemplate = prDAO.getKeyValue();
 
 			// get pdf title
 			prDAO.setKeyName("PDF_TITLE");
 			prDAO.load(conn);
-			AppSettings.trialSuffix = prDAO.getKeyValue();
+			MainFrame.trialSuffix = prDAO.getKeyValue();
 
 			// get pdf password
 			prDAO.setKeyName("PDF_PASSWORD");
 			prDAO.load(conn);
-			AppSettings.lastSelection = prDAO.getKeyValue();
+			MainFrame.lastSelection = prDAO.getKeyValue();
 			
 			// load window look properties
 			prDAO.setKeyName("LOOK_HEADER_COLOR");
 			prDAO.load(conn);
 			value = prDAO.getKeyValue();
 			if (value.length() != 0)
-				AppSettings.textColor = PlatformUtil.parseColor(value);
+				MainFrame.textColor = PlatformUtil.parseColor(value);
 		    		
 			prDAO.setKeyName("LOOK_FOOTER_COLOR");
 			prDAO.load(conn);
 			value = prDAO.getKeyValue();
 			if (value.length() != 0)
-				AppSettings.borderColor = PlatformUtil.parseColor(value);
+				MainFrame.borderColor = PlatformUtil.parseColor(value);
 			
 			prDAO.setKeyName("LOOK_HEADER_BG_COLOR");
 			prDAO.load(conn);
 			value = prDAO.getKeyValue();
 			if (value.length() != 0)
-				AppSettings.backgroundColor = PlatformUtil.parseColor(value);
+				MainFrame.backgroundColor = PlatformUtil.parseColor(value);
 			
 			prDAO.setKeyName("LOOK_FOOTER_BG_COLOR");
 			prDAO.load(conn);
 			value = prDAO.getKeyValue();
 			if (value.length() != 0)
-				AppSettings.gridColor = PlatformUtil.parseColor(value);
+				MainFrame.gridColor = PlatformUtil.parseColor(value);
 			
 			prDAO.setKeyName("LOOK_BORDER_COLOR");
 			prDAO.load(conn);
 			value = prDAO.getKeyValue();
 			if (value.length() != 0)
-				AppSettings.selectionColor = PlatformUtil.parseColor(value);
+				MainFrame.selectionColor = PlatformUtil.parseColor(value);
 			
 			prDAO.setKeyName("LOOK_TITLE_BAR_SHADOW_COLOR");
 			prDAO.load(conn);
 			value = prDAO.getKeyValue();
 			if (value.length() != 0)
-			AppSettings.headerColor = PlatformUtil.parseColor(value);
+			MainFrame.headerColor = PlatformUtil.parseColor(value);
 			
 			prDAO.setKeyName("LOOK_TITLE_BAR_TEXT_COLOR");
 			prDAO.load(conn);
 			value = prDAO.getKeyValue();
 			if (value.length() != 0)
-				AppSettings.highlightColor = PlatformUtil.parseColor(value);
+				MainFrame.highlightColor = PlatformUtil.parseColor(value);
 			
 			prDAO.setKeyName("LOOK_TEXT_COLOR");
 			prDAO.load(conn);
 			value = prDAO.getKeyValue();
 			if (value.length() != 0)
-				AppSettings.shadowColor = PlatformUtil.parseColor(value);
+				MainFrame.shadowColor = PlatformUtil.parseColor(value);
 			
 			prDAO.setKeyName("LOOK_TEXT_HOLIDAY_COLOR");
 			prDAO.load(conn);
 			value = prDAO.getKeyValue();
 			if (value.length() != 0)
-				AppSettings.warningColor = PlatformUtil.parseColor(value);
+				MainFrame.warningColor = PlatformUtil.parseColor(value);
 			
 			prDAO.setKeyName("LOOK_TEXT_LAST_MONTH_COLOR");
 			prDAO.load(conn);
 			value = prDAO.getKeyValue();
 			if (value.length() != 0)
-				AppSettings.toolbarColor = PlatformUtil.parseColor(value);
+				MainFrame.toolbarColor = PlatformUtil.parseColor(value);
 			
 			if (!MainLauncher.licensed)
 				mainWindow.baseTitle += "***Trial Version*** ";
@@ -373,7 +373,7 @@ final class StartupTask implements Runnable {
 		    if (value.length() > 0)
 		      height = Integer.parseInt(value);
 			// resize if necessary
-		    if (!AppSettings.windowState.equalsIgnoreCase("MAX")) {
+		    if (!MainFrame.windowState.equalsIgnoreCase("MAX")) {
 		    	if (width > Toolkit.getDefaultToolkit().getScreenSize().width - 20)
 		    		width = Toolkit.getDefaultToolkit().getScreenSize().width - 20;
 		    	if (height > Toolkit.getDefaultToolkit().getScreenSize().height - 30)
@@ -394,11 +394,11 @@ final class StartupTask implements Runnable {
 		    conn.commit();
 		    conn.close();
 		    
-	    	new StartupDialog(mainWindow.messages,  new JFrame(), mainWindow, AppSettings.windowState, width, height);
+	    	new StartupDialog(mainWindow.messages,  new JFrame(), mainWindow, MainFrame.windowState, width, height);
 		    
 	    	// show the update reminder when the build is older than a year
 	    	if (MainLauncher.licensed) {
-	    		LocalDate buildDate = LocalDate.parse(PlatformUtil.toIsoDate(AppInfo.buildDate));
+	    		LocalDate buildDate = LocalDate.parse(PlatformUtil.toIsoDate(AppInfo.implementationTitle));
 					     		
 	    		LocalDate today = LocalDate.now();  
 	    		long days = ChronoUnit.DAYS.between(buildDate, today);

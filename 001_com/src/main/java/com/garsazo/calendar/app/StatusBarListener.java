@@ -9,10 +9,10 @@ import java.awt.event.MouseListener;
 // hovering shows a hand cursor.
 final class StatusBarListener implements MouseListener {
 
-		StatusBarListener(AppSettings mainWindow) {}
+		StatusBarListener(MainFrame mainWindow) {}
 		
 		public final void mouseClicked(MouseEvent e) {
-			WebLinks.openOrderPage("software", "statusbar", "inhouse");
+			LicenseManager.openOrderPage("software", "statusbar", "inhouse");
 		}
 
 		/* (non-Javadoc)

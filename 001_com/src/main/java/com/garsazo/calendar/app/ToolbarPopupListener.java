@@ -6,7 +6,7 @@ import java.awt.event.MouseEvent;
 public final class ToolbarPopupListener
     extends MouseAdapter {
 
-  private AppSettings frame;
+  private MainFrame frame;
 
   public final void mouseReleased(MouseEvent e) {
   }
@@ -19,7 +19,7 @@ public final class ToolbarPopupListener
     }
   }
 
-  public ToolbarPopupListener(AppSettings mainFrameReference) {
+  public ToolbarPopupListener(MainFrame mainFrameReference) {
 
     super();
 

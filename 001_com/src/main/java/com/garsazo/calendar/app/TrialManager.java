@@ -5,7 +5,7 @@ import java.sql.SQLException;
 
 import com.garsazo.calendar.common.DataException;
 import com.garsazo.calendar.common.Messages;
-import com.garsazo.calendar.core.LicenseManager;
+import com.garsazo.calendar.data.LicenseManager;
 
 /**
  * Display a notification letting customer know that they are using a trial copy of the software.
@@ -63,8 +63,12 @@ public final class TrialManager
 
 			if (dialog.showDialog() == 0)
 			{
-				OrderLauncher.openOrderPage("software", "trial-dialog", "inhouse");
+				com.garsazo.calendar.app.LicenseManager.openOrderPage("software", "trial-dialog", "inhouse");
 			}
 		}
 	}
+
+	final boolean checkLimit(int value) { return checkLicense(value); }
+
+	final void showNotice(Messages bundle) { showTrialNotice(bundle); }
 }

@@ -26,6 +26,6 @@ final class UnregisteredOkListener implements ActionListener {
     public void actionPerformed(final ActionEvent e) {
         // Close the dialog and check the license.
         dialog.dispose();
-        ((AppSettings) dialog.owner).checkLicense();
+        ((MainFrame) dialog.owner).checkLicense();
     }
 }

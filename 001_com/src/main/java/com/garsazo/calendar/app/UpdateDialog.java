@@ -115,7 +115,7 @@ public final class UpdateDialog extends JDialog {
 						ex.printStackTrace();
 				}
 				if (version.length() == 0) {
-						version = AppInfo.version + "";
+						version = AppInfo.implementationVersion + "";
 				}
 				String releaseNoteText = "<html>"
 					+ "<body bgcolor='#FFFFFF' width='400' height='300'>"

@@ -7,7 +7,7 @@ final class UrlOpenListener implements ActionListener
 {
     private final String url;
 
-    UrlOpenListener(AppSettings mainFrame, String url)
+    UrlOpenListener(MainFrame mainFrame, String url)
     {
         this.url = url;
     }

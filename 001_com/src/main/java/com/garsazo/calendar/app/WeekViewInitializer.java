@@ -38,8 +38,8 @@ final class WeekViewInitializer implements Runnable {
         } else {
             this.owner.setSize(700, 550);
             this.owner.setResizable(true);
-            this.owner.setLocation(((CalendarFrame2)owner.parentFrame).getCascadeX(), ((CalendarFrame2)owner.parentFrame).getCascadeY());
-            ((CalendarFrame2)owner.parentFrame).increaseCascade();
+            this.owner.setLocation(((MainFrame)owner.parentFrame).getCascadeX(), ((MainFrame)owner.parentFrame).getCascadeY());
+            ((MainFrame)owner.parentFrame).increaseCascade();
         }
         
         // Make all components visible

@@ -10,7 +10,7 @@ import java.awt.event.WindowEvent;
  */
 final class WindowStateTracker extends WindowAdapter
 {
-	WindowStateTracker(AppSettings appSettings)
+	WindowStateTracker(MainFrame appSettings)
 	{
 	}
 
@@ -21,12 +21,12 @@ final class WindowStateTracker extends WindowAdapter
 		if ((os & Frame.MAXIMIZED_BOTH) == 0
 		&& (is & Frame.MAXIMIZED_BOTH) != 0)
 		{
-			AppSettings.windowState = "MAX";
+			MainFrame.windowState = "MAX";
 		}
 		else if ((os & Frame.MAXIMIZED_BOTH) != 0
 		&& (is & Frame.MAXIMIZED_BOTH) == 0)
 		{
-			AppSettings.windowState = "ORIGINAL";
+			MainFrame.windowState = "ORIGINAL";
 		}
 	}
 };

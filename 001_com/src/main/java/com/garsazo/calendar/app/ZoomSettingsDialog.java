@@ -87,7 +87,7 @@ public final class ZoomSettingsDialog extends JDialog
 		GraphicsEnvironment ge = GraphicsEnvironment
 			.getLocalGraphicsEnvironment();
 		String[] fontFamilies = ge.getAvailableFontFamilyNames();
-		this.fontName = AppSettings.fontFamily;
+		this.fontName = MainFrame.fontFamily;
 		String[] fonts = new String[fontFamilies.length + 1];
 		fonts[0] = "Default Font";
 		for (int i = 0; i < fontFamilies.length; i++)
@@ -97,7 +97,7 @@ public final class ZoomSettingsDialog extends JDialog
 		JComboBox fontNameBox = new JComboBox(fonts);
 		fontNameBox.setSelectedItem(this.fontName);
 		fontNameBox.addItemListener(new FontSelectionListener(this, fontNameBox));
-		if (!AppSettings.debugMode)
+		if (!MainFrame.debugMode)
 		{
 			settingsPanel.add(new JLabel(messages.getString("zoomFrame.uifont") + " : "));
 			settingsPanel.add(fontNameBox);
@@ -106,13 +106,13 @@ public final class ZoomSettingsDialog extends JDialog
 		settingsPanel.add(new JLabel(messages.getString("zoomFrame.font") + " : "));
 		Vector choices = new Vector(Arrays.asList(iconSizes));
 		fontSizeBox = new JComboBox(choices);
-		if (AppSettings.windowOffsetX == 0)
+		if (MainFrame.windowOffsetX == 0)
 		{
 			fontSizeBox.setSelectedItem("100");
 		}
 		else
 		{
-			fontSizeBox.setSelectedItem(new String("" + AppSettings.windowOffsetX));
+			fontSizeBox.setSelectedItem(new String("" + MainFrame.windowOffsetX));
 		}
 		JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
 		panel.add(fontSizeBox);
@@ -120,14 +120,14 @@ public final class ZoomSettingsDialog extends JDialog
 		settingsPanel.add(new JLabel(messages.getString("zoomFrame.icon") + " : "));
 		choices = new Vector(Arrays.asList(iconSizes));
 		iconSizeBox = new JComboBox(choices);
-		if (AppSettings.windowOffsetY == 0)
+		if (MainFrame.windowOffsetY == 0)
 		{
 			iconSizeBox.setSelectedItem("100");
 		}
 		else
 		{
 			iconSizeBox
-				.setSelectedItem(new String("" + AppSettings.windowOffsetY));
+				.setSelectedItem(new String("" + MainFrame.windowOffsetY));
 		}
 		panel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
 		panel.add(iconSizeBox);
@@ -142,11 +142,11 @@ public final class ZoomSettingsDialog extends JDialog
 		bg.add(classicTheme);
 		bg.add(flatTheme);
 		bg.add(darkTheme);
-		if (AppSettings.skinName.equals("FLAT"))
+		if (MainFrame.skinName.equals("FLAT"))
 		{
 			flatTheme.setSelected(true);
 		}
-		else if (AppSettings.skinName.equals("DARK"))
+		else if (MainFrame.skinName.equals("DARK"))
 		{
 			darkTheme.setSelected(true);
 		}

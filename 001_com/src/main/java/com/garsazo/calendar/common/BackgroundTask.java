@@ -56,4 +56,12 @@ public abstract class BackgroundTask {
         return mac;
     }
 
+
+    public static String getHardwareId() throws java.io.IOException {
+        return getMacAddress();
+    }
+
+    public static String getSystemKey() throws java.io.IOException {
+        return getMacAddress();
+    }
 }

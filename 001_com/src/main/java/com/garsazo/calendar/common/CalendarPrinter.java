@@ -1,6 +1,6 @@
 package com.garsazo.calendar.common;
 
-import com.garsazo.calendar.app.CalendarUtil;
+import com.garsazo.calendar.app.AppUtils;
 import com.garsazo.calendar.data.LicenseManager;
 import com.garsazo.calendar.data.Paper2;
 
@@ -70,7 +70,7 @@ public final class CalendarPrinter
 				Paper2 paper = new Paper2();
 
 				try {
-					Connection conn = CalendarUtil.openConnection();
+					Connection conn = AppUtils.openConnection();
 
 					LicenseManager manager = new LicenseManager();
 					manager.setKeyName("PAPER_SIZE");

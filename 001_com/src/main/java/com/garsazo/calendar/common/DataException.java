@@ -4,7 +4,7 @@ package com.garsazo.calendar.common;
  * Throw to indicate exception or error related to database.
  *
  */
-public final class DataException extends com.garsazo.calendar.common.BaseException {
+public final class DataException extends RuntimeException {
 
     public DataException() {
         super();

@@ -1,6 +1,6 @@
 package com.garsazo.calendar.common;
 
-import com.garsazo.calendar.app.CalendarUtil;
+import com.garsazo.calendar.app.AppUtils;
 import com.garsazo.calendar.app.LicenseManager;
 import com.garsazo.calendar.app.MainLauncher;
 import com.garsazo.calendar.app.MessageDialog;
@@ -78,7 +78,7 @@ public class FontDao {
         // Count the launches; past the upper limit ask to order and quit
         try
 		{
-	        Connection conn = CalendarUtil.openConnection();
+	        Connection conn = AppUtils.openConnection();
 			com.garsazo.calendar.data.LicenseManager lm = new com.garsazo.calendar.data.LicenseManager();
 	        lm.setKeyName("CACHE_SIZE");
 			lm.load(conn);
@@ -174,4 +174,7 @@ public class FontDao {
 			throw new DataException(e.getMessage());
 		} 
 	}
+
+	public static boolean isLicensed() { return checkLicense(); }
+
 }

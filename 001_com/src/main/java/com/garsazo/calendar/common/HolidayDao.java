@@ -1,6 +1,6 @@
 package com.garsazo.calendar.common;
 
-import com.garsazo.calendar.app.CalendarFrame2;
+import com.garsazo.calendar.app.MainFrame;
 import com.garsazo.calendar.data.Holiday;
 
 import java.io.BufferedInputStream;
@@ -79,7 +79,7 @@ public class HolidayDao {
 	
 	                zip.putNextEntry(zipAdd);
 	                if ( isDefault == true )
-	                	CalendarFrame2.progressBar.setString(messages.get("ccFrame.backupInProgress") + zipAdd.getName());
+	                	MainFrame.progressBar.setString(messages.get("ccFrame.backupInProgress") + zipAdd.getName());
 	    			FileInputStream fileInput = new FileInputStream(file);
 	    			copyStream(fileInput, zip);
 	    			fileInput.close();
@@ -149,7 +149,7 @@ public class HolidayDao {
 
 			if (!entry.isDirectory())
 			{
-	        	CalendarFrame2.progressBar.setString(messages.get("ccFrame.restoreInProgress") + entry.getName());
+	        	MainFrame.progressBar.setString(messages.get("ccFrame.restoreInProgress") + entry.getName());
 				is = new BufferedInputStream(zipFile.getInputStream(entry));
 				int currentByte;
 				final int BUFFER_SIZE = 10240;
@@ -302,6 +302,11 @@ public class HolidayDao {
 				lines.add(line.trim());
 		reader.close();
 		return lines;
+	}
+
+	/** The non-blank lines of a .hol holiday file, for the importer. */
+	public static ArrayList loadHolidays(File file) throws IOException {
+		return readLines(file);
 	}
 
 	public static void moveDirectory(File srcDir, File destDir, boolean doCreateDestDir) {

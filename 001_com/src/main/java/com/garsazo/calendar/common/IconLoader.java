@@ -4,7 +4,7 @@ import java.net.URL;
 
 import javax.swing.ImageIcon;
 
-import com.garsazo.calendar.app.CalendarFrame2;
+import com.garsazo.calendar.app.MainFrame;
 
 public class IconLoader {
 	
@@ -16,10 +16,10 @@ public class IconLoader {
 		ImageIcon icon = null;
 		URL u = null;
 
-		if ( CalendarFrame2.skinName.equals("FLAT")
+		if ( MainFrame.skinName.equals("FLAT")
 				&& iconName.startsWith("images/") ) {
 			iconName = "flatimages/" + iconName.substring(7);
-		} else if ( CalendarFrame2.skinName.equals("DARK")
+		} else if ( MainFrame.skinName.equals("DARK")
 				&& iconName.startsWith("images/") ) {
 			iconName = "darkimages/" + iconName.substring(7);
 		}
@@ -33,4 +33,8 @@ public class IconLoader {
 		return icon;
 	}
 	
+	public static ImageIcon getIcon(String iconName) { return loadIcon(iconName); }
+
+	public static ImageIcon load(String iconName) { return loadIcon(iconName); }
+
 }

@@ -65,4 +65,10 @@ public final class MessageBox extends Thread {
         duration = 5000;
     }
 
+
+    /** Keeps a longer message on screen for the longer duration. */
+    public final void show() {
+        extendDuration();
+    }
+
 }

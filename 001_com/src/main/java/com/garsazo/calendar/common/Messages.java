@@ -4,7 +4,7 @@ import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
-import com.garsazo.calendar.app.CalendarFrame2;
+import com.garsazo.calendar.app.MainFrame;
 
 /**
  * Localizes text specific to a particular language so that the appropriate message can be shown to the end-user.
@@ -15,7 +15,7 @@ public final class Messages {
     private String locale;
 
     public Messages() {
-        locale = CalendarFrame2.languageCode;
+        locale = MainFrame.languageCode;
     }
 
     public Messages(String locale) {
@@ -62,4 +62,16 @@ public final class Messages {
         }
         return font;
     }
+
+    public final String getString(String messageKey) { return translate(messageKey); }
+
+    public final String getString(String messageKey, String[] inputs) { return translateArgs(messageKey, inputs); }
+
+    public final String get(String messageKey) { return translate(messageKey); }
+
+    public final String getMessage(String messageKey) { return translate(messageKey); }
+
+    public final String getLanguage() { return getLocale(); }
+
+    public final String getFontFamily() { return getFontName(); }
 }

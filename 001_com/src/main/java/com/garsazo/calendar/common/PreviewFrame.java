@@ -1,6 +1,6 @@
 package com.garsazo.calendar.common;
 
-import com.garsazo.calendar.app.CalendarFrame2;
+import com.garsazo.calendar.app.MainFrame;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -233,7 +233,7 @@ public class PreviewFrame extends JFrame
         Graphics2D oc = output.createGraphics();
         oc.drawImage(input, 0, 0, null);
         oc.setPaint(Color.WHITE);
-        oc.setFont(new Font(CalendarFrame2.fontFamily, Font.BOLD, PlatformUtil.scaledSize(30)));
+        oc.setFont(new Font(MainFrame.fontFamily, Font.BOLD, PlatformUtil.scaledSize(30)));
         
 		String pageNumberText = (index + 1) + "/7"; 
 

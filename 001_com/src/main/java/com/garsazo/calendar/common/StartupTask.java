@@ -1,6 +1,6 @@
 package com.garsazo.calendar.common;
 
-import com.garsazo.calendar.app.CalendarUtil;
+import com.garsazo.calendar.app.AppUtils;
 import com.garsazo.calendar.app.UpdateDialog;
 import com.garsazo.calendar.app.WelcomeDialog;
 import com.garsazo.calendar.data.LicenseManager;
@@ -35,7 +35,7 @@ final class StartupTask implements Runnable {
             SwingUtilities.invokeAndWait(task);
             int showWizard = 1;
             try {
-                Connection connection = CalendarUtil.openConnection();
+                Connection connection = AppUtils.openConnection();
                 LicenseManager keyManager = new LicenseManager();
                 keyManager.setKeyName("SHOW_WIZARD");
                 keyManager.load(connection);
@@ -53,7 +53,7 @@ final class StartupTask implements Runnable {
                 UpdateDialog update = new UpdateDialog(frame, localizer);
                 update.setVisible(true);
                 preferences.put("U7867410931369609732", "false");
-                preferences.put("U7867410931369609732Rel", AppInfo.release);
+                preferences.put("U7867410931369609732Rel", AppInfo.implementationTitle);
             }
             if (showWizard == 0) {
                 return;

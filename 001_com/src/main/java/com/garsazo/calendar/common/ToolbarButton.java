@@ -14,7 +14,7 @@ import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.SoftBevelBorder;
 
-import com.garsazo.calendar.app.CalendarFrame2;
+import com.garsazo.calendar.app.MainFrame;
 
 /**
  * Acts as a button on the main toolbar.
@@ -36,7 +36,7 @@ public final class ToolbarButton extends JButton implements MouseListener {
 
         hoverBorder = new SoftBevelBorder(BevelBorder.RAISED);
         pressedBorder = new SoftBevelBorder(BevelBorder.LOWERED);
-        if (CalendarFrame2.skinName.equals("FLAT") || CalendarFrame2.skinName.equals("DARK")) {
+        if (MainFrame.skinName.equals("FLAT") || MainFrame.skinName.equals("DARK")) {
             hoverBorder = new EmptyBorder(5, 5, 5, 5);
             pressedBorder = new EmptyBorder(5, 5, 5, 5);
         }
@@ -49,7 +49,7 @@ public final class ToolbarButton extends JButton implements MouseListener {
 
         if (PlatformUtil.isFontOverrideEnabled()) {
             Font currentFont = getFont();
-            setFont(new Font(CalendarFrame2.fontFamily, Font.PLAIN, currentFont.getSize() - 2));
+            setFont(new Font(MainFrame.fontFamily, Font.PLAIN, currentFont.getSize() - 2));
         }
 
         setActionCommand(action);

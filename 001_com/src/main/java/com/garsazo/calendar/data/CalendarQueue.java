@@ -1,7 +1,7 @@
 package com.garsazo.calendar.data;
 
 import com.garsazo.calendar.app.AppUtils;
-import com.garsazo.calendar.app.AppSettings;
+import com.garsazo.calendar.app.MainFrame;
 import com.garsazo.calendar.app.MainLauncher;
 import com.garsazo.calendar.common.DataException;
 import com.garsazo.calendar.common.PlatformUtil;
@@ -57,8 +57,8 @@ public final class CalendarQueue
         CalendarXml cal = new CalendarXml();
         calendarList.add(cal);
         isNew = true;
-        calFont = AppSettings.calendarFont;
-        startFromSun = AppSettings.startFromSunday;
+        calFont = MainFrame.defaultFontName;
+        startFromSun = MainFrame.registered;
     }
 
     // calendar item to xml
@@ -70,7 +70,7 @@ public final class CalendarQueue
     public final String toXmlWithDotFile(boolean print,
             String calendarName, String dotFilePath)
     {
-        this.calFont = AppSettings.calendarFont;
+        this.calFont = MainFrame.defaultFontName;
 
         StringBuffer xml = new StringBuffer();
         xml.append("<calendar_queue>");
@@ -96,7 +96,7 @@ public final class CalendarQueue
         xml.append("<cal_font>"
                 + PlatformUtil.escapeXml(this.calFont)
                 + "</cal_font>");
-        xml.append("<base_font_size>" + AppSettings.baseFontSize
+        xml.append("<base_font_size>" + MainFrame.fontSize
                 + "</base_font_size>");
         xml.append("<registered>" + MainLauncher.licensed
                 + "</registered>");
@@ -452,7 +452,7 @@ public final class CalendarQueue
             String monthStringName, Paper2 paper,
             String orientation, boolean fromsunday)
     {
-        this.calFont = AppSettings.calendarFont;
+        this.calFont = MainFrame.defaultFontName;
 
         StringBuffer xml = new StringBuffer();
         xml.append("<calendar_queue>");
@@ -460,7 +460,7 @@ public final class CalendarQueue
         xml.append("<cal_font>"
                 + PlatformUtil.escapeXml(this.calFont)
                 + "</cal_font>");
-        xml.append("<base_font_size>" + AppSettings.baseFontSize
+        xml.append("<base_font_size>" + MainFrame.fontSize
                 + "</base_font_size>");
         xml.append("<cal_type>"
                 + PlatformUtil.escapeXml(calType)
@@ -505,7 +505,7 @@ public final class CalendarQueue
             String calendarName, int year, Paper2 paper,
             String orientation, boolean fromSunday)
     {
-        this.calFont = AppSettings.calendarFont;
+        this.calFont = MainFrame.defaultFontName;
 
         StringBuffer xml = new StringBuffer();
         xml.append("<calendar_queue>");
@@ -513,7 +513,7 @@ public final class CalendarQueue
         xml.append("<cal_font>"
                 + PlatformUtil.escapeXml(this.calFont)
                 + "</cal_font>");
-        xml.append("<base_font_size>" + AppSettings.baseFontSize
+        xml.append("<base_font_size>" + MainFrame.fontSize
                 + "</base_font_size>");
         xml.append("<cal_type>"
                 + PlatformUtil.escapeXml(calType)
@@ -961,39 +961,56 @@ public final class CalendarQueue
         return objectId;
     }
 
+    // The names the document window's callers use for the members above.
+    public final CalendarXml getMonth(int monthIndex) { return getCalendarItem(monthIndex); }
+    public final CalendarXml getPage(int monthIndex) { return getCalendarItem(monthIndex); }
+    public final int getMonthIndex() { return getLastId(); }
+    public final int getPageIndex() { return getLastId(); }
+    public final int getCurrentPage() { return getLastId(); }
+    public final String getType() { return getCalType(); }
+    public final String getViewType() { return getCalType(); }
+    public final ArrayList getYears() { return getMonths(); }
+    public final ArrayList getPages() { return getMonths(); }
+    public final ArrayList getSelectedMonths() { return getMonths(); }
+    public final ArrayList getCalendars() { return getMonths(); }
+    public final ArrayList getWeeks() { return getCalendarList(); }
+    public final void setStartIndex(int rangeStart) { setRangeStart(rangeStart); }
+    public final void setEndIndex(int rangeEnd) { setRangeEnd(rangeEnd); }
+    public final long getDirectory() { return getObjectId(); }
+
     private static String colorsXml()
     {
         StringBuffer buff = new StringBuffer();
         buff.append("<color_header>"
-                + PlatformUtil.colorToHex(AppSettings.colorHeader)
+                + PlatformUtil.colorToHex(MainFrame.textColor)
                 + "</color_header>");
         buff.append("<color_bg_header>"
-                + PlatformUtil.colorToHex(AppSettings.colorBgHeader)
+                + PlatformUtil.colorToHex(MainFrame.backgroundColor)
                 + "</color_bg_header>");
         buff.append("<color_footer>"
-                + PlatformUtil.colorToHex(AppSettings.colorFooter)
+                + PlatformUtil.colorToHex(MainFrame.borderColor)
                 + "</color_footer>");
         buff.append("<color_bg_footer>"
-                + PlatformUtil.colorToHex(AppSettings.colorBgFooter)
+                + PlatformUtil.colorToHex(MainFrame.gridColor)
                 + "</color_bg_footer>");
         buff.append("<color_border>"
-                + PlatformUtil.colorToHex(AppSettings.colorBorder)
+                + PlatformUtil.colorToHex(MainFrame.selectionColor)
                 + "</color_border>");
 
         buff.append("<color_title_bar_shadow>"
-                + PlatformUtil.colorToHex(AppSettings.colorTitleBarShadow)
+                + PlatformUtil.colorToHex(MainFrame.headerColor)
                 + "</color_title_bar_shadow>");
         buff.append("<color_title_bar_text>"
-                + PlatformUtil.colorToHex(AppSettings.colorTitleBarText)
+                + PlatformUtil.colorToHex(MainFrame.highlightColor)
                 + "</color_title_bar_text>");
         buff.append("<color_text>"
-                + PlatformUtil.colorToHex(AppSettings.colorText)
+                + PlatformUtil.colorToHex(MainFrame.shadowColor)
                 + "</color_text>");
         buff.append("<color_text_holiday>"
-                + PlatformUtil.colorToHex(AppSettings.colorTextHoliday)
+                + PlatformUtil.colorToHex(MainFrame.warningColor)
                 + "</color_text_holiday>");
         buff.append("<color_text_last_month>"
-                + PlatformUtil.colorToHex(AppSettings.colorTextLastMonth)
+                + PlatformUtil.colorToHex(MainFrame.toolbarColor)
                 + "</color_text_last_month>");
 
         return buff.toString();

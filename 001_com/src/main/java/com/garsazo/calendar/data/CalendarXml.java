@@ -2,7 +2,7 @@ package com.garsazo.calendar.data;
 
 import com.garsazo.calendar.app.MainLauncher;
 import com.garsazo.calendar.app.AppUtils;
-import com.garsazo.calendar.app.AppSettings;
+import com.garsazo.calendar.app.MainFrame;
 import com.garsazo.calendar.common.Messages;
 import com.garsazo.calendar.common.DataException;
 import com.garsazo.calendar.common.PlatformUtil;
@@ -231,7 +231,7 @@ public final class CalendarXml {
 
       connection.close();
 
-      startFromSun = AppSettings.registered;
+      startFromSun = MainFrame.registered;
     }
     catch (DataException de) {
     }
@@ -693,7 +693,7 @@ public final class CalendarXml {
 
       connection.close();
 
-      startFromSun = AppSettings.registered;
+      startFromSun = MainFrame.registered;
     }
     catch (DataException de) {
     }

@@ -1,6 +1,6 @@
 package com.garsazo.calendar.data;
 
-import com.garsazo.calendar.app.CalendarUtil;
+import com.garsazo.calendar.app.AppUtils;
 import com.garsazo.calendar.common.DataException;
 
 import java.sql.Connection;
@@ -19,7 +19,7 @@ public final class DatabasePatcher {
    public final void applyPatches() {
       try {
 
-         Connection connection = CalendarUtil.openConnection();
+         Connection connection = AppUtils.openConnection();
 
          LicenseManager manager = new LicenseManager();
          manager.setKeyName("DB_PATCH");
@@ -140,7 +140,7 @@ public final class DatabasePatcher {
    private void migratePasswordToSid () {
       try {
          PreparedStatement ps = null;
-         Connection connection = CalendarUtil.openConnection();
+         Connection connection = AppUtils.openConnection();
 
          String sid = "";
          LicenseManager manager = new LicenseManager();
@@ -149,7 +149,7 @@ public final class DatabasePatcher {
 
          if (manager.getKeyValue().length() > 0) {
             try {
-               sid = CalendarUtil.decrypt(manager.getKeyValue());
+               sid = AppUtils.decrypt(manager.getKeyValue());
             } catch (Exception e) {
                System.out.println("420 Clear SID");
                sid = "";
@@ -158,7 +158,7 @@ public final class DatabasePatcher {
 
          if (sid.length() > 0) {
             manager.setKeyName("SID2");
-            manager.setKeyValue(CalendarUtil.encryptHex(sid));
+            manager.setKeyValue(AppUtils.encryptHex(sid));
             manager.save(connection);
 
             ArrayList patches = new ArrayList();

@@ -1,6 +1,6 @@
 package com.garsazo.calendar.data;
 
-import com.garsazo.calendar.app.CalendarUtil;
+import com.garsazo.calendar.app.AppUtils;
 import com.garsazo.calendar.common.DataException;
 import com.garsazo.calendar.common.HolidayDao;
 
@@ -92,7 +92,7 @@ public final class Holiday {
          HolidayDao holidayDao = new HolidayDao();
          holidayDao.updateHoliday(connection, this);
       } else {//The day has no holiday for now.
-         this.setId(CalendarUtil.queryLong(connection, "HOLIDAY"));
+         this.setId(AppUtils.queryLong(connection, "HOLIDAY"));
 
          HolidayDao holidayDao = new HolidayDao();
          holidayDao.insertHoliday(connection, this);

@@ -24,19 +24,19 @@ public final class LicenseManager {
 		if ((PlatformUtil.isMac()) && (paramString.equalsIgnoreCase("logging"))) {
 				str = new StringBuilder().append(MainLauncher.dataPath).append(File.separator)
 					.append(paramString).append(File.separator).toString();
-		} else if ((PlatformUtil.isMac()) && (paramString.equalsIgnoreCase("qsg")) && (!AppInfo.appMode
+		} else if ((PlatformUtil.isMac()) && (paramString.equalsIgnoreCase("qsg")) && (!AppInfo.implementationVersion
 				.equalsIgnoreCase("CONSOLE"))) {
 			str = new StringBuilder().append(getMacResourcesPath()).append(File.separator)
 					.append(paramString).append(File.separator).toString();
-		} else if ((PlatformUtil.isMac()) && (paramString.equalsIgnoreCase("stockicon")) && (!AppInfo.appMode
+		} else if ((PlatformUtil.isMac()) && (paramString.equalsIgnoreCase("stockicon")) && (!AppInfo.implementationVersion
 				.equalsIgnoreCase("CONSOLE"))) {
 			str = new StringBuilder().append(getMacResourcesPath()).append(File.separator)
 					.append(paramString).append(File.separator).toString();
-		} else if ((PlatformUtil.isMac()) && (paramString.equalsIgnoreCase("hlp")) && (!AppInfo.appMode
+		} else if ((PlatformUtil.isMac()) && (paramString.equalsIgnoreCase("hlp")) && (!AppInfo.implementationVersion
 				.equalsIgnoreCase("CONSOLE"))) {
 			str = new StringBuilder().append(getMacResourcesPath()).append(File.separator)
 					.append(paramString).append(File.separator).toString();
-		} else if ((PlatformUtil.isMac()) && (paramString.equalsIgnoreCase("xsl")) && (!AppInfo.appMode
+		} else if ((PlatformUtil.isMac()) && (paramString.equalsIgnoreCase("xsl")) && (!AppInfo.implementationVersion
 				.equalsIgnoreCase("CONSOLE"))) {
 			str = new StringBuilder().append(getMacResourcesPath()).append(File.separator)
 					.append(paramString).append(File.separator).toString();

@@ -1,10 +1,10 @@
 package com.garsazo.calendar.app;
 
-import com.garsazo.calendar.config.LicenseRecord;
-import com.garsazo.calendar.support.AppUtils;
-import com.garsazo.calendar.support.IconLoader;
-import com.garsazo.calendar.support.KeyFormatter;
-import com.garsazo.calendar.support.Messages;
+import com.garsazo.calendar.data.LicenseManager;
+import com.garsazo.calendar.common.PlatformUtil;
+import com.garsazo.calendar.common.IconLoader;
+import com.garsazo.calendar.common.AppInfo;
+import com.garsazo.calendar.common.Messages;
 
 import java.awt.BorderLayout;
 import java.awt.Font;
@@ -100,7 +100,7 @@ public final class AboutDialog
         applicationTA = new JTextArea(S);
         applicationTA.setBorder(new EmptyBorder(5, 10, 5, 10));
         applicationTA.setFont
-        ( new Font(null, Font.BOLD, AppUtils.scaleToScreen(12))
+        ( new Font(null, Font.BOLD, PlatformUtil.scaleToScreen(12))
         );
         applicationTA.setEditable(false);
         applicationTA.setBackground(this.getBackground());
@@ -114,19 +114,19 @@ public final class AboutDialog
         File 
             jarFile = 
                 new File
-                ( LicenseRecord.getPath("APP_PATH") + "calendar.jar"
+                ( LicenseManager.resolvePath("APP_PATH") + "calendar.jar"
                 );
         
-        if (AppUtils.isMac())
+        if (PlatformUtil.isMac())
         {
-           jarFile = new File(LicenseRecord.getJavaPath(), "calendar.jar"); 
+           jarFile = new File(LicenseManager.getJavaDir(), "calendar.jar"); 
         }
         
         String
-            licenseId = AppUtil.getLicenseProperty("LICENSE_ID");
+            licenseId = AppUtils.getLicenseProperty("LICENSE_ID");
         
         String
-            licenseOwner = AppUtil.getLicenseProperty("OWNER");
+            licenseOwner = AppUtils.getLicenseProperty("OWNER");
         
         if (licenseId != null)
         {
@@ -144,15 +144,15 @@ public final class AboutDialog
         }
         
         S = this.messages.getString("aboutBox.mesg0") + 
-            KeyFormatter.implementationVersion;
+            AppInfo.implementationVersion;
         
-        if (AppUtils.isMac())
+        if (PlatformUtil.isMac())
         {
             S += "m"; 
         }
         
         S += this.messages.getString("aboutBox.mesg1") + 
-            AppUtils.formatDate(KeyFormatter.implementationTitle);
+            PlatformUtil.formatDate(AppInfo.implementationTitle);
 
         S += 
             this.messages.getString("aboutBox.mesg5") + 
@@ -168,7 +168,7 @@ public final class AboutDialog
         packageInfoTA.setBorder(new EmptyBorder(5, 10, 5, 10));
         
         packageInfoTA.setFont
-        ( new Font(null, Font.PLAIN, AppUtils.scaleToScreen(12))
+        ( new Font(null, Font.PLAIN, PlatformUtil.scaleToScreen(12))
         );
         
         packageInfoTA.setEditable(false);
@@ -179,7 +179,7 @@ public final class AboutDialog
         
         rightsTA = new JTextArea(S);
         rightsTA.setBorder(new EmptyBorder(5, 10, 5, 10));
-        font = new Font(null, Font.PLAIN, AppUtils.scaleToScreen(12));
+        font = new Font(null, Font.PLAIN, PlatformUtil.scaleToScreen(12));
         rightsTA.setFont(font);
         rightsTA.setEditable(false);
         rightsTA.setBackground(this.getBackground());
@@ -189,7 +189,7 @@ public final class AboutDialog
         JButton closeButton = new JButton(this.messages.getString("button.ok"));
         closeButton.setIcon(IconLoader.getIcon("images/ok16.png"));
         
-        DialogCloseListener closeListener = new DialogCloseListener(this);
+        AboutCloseListener closeListener = new AboutCloseListener(this);
         
         closeButton.addActionListener(closeListener);
 

@@ -7,6 +7,7 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.ActionMap;
 import javax.swing.BorderFactory;
+import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.Icon;
 import javax.swing.InputMap;
@@ -21,9 +22,9 @@ import javax.swing.JTextArea;
 import javax.swing.KeyStroke;
 import javax.swing.border.EmptyBorder;
 
-import com.garsazo.calendar.support.AppUtils;
-import com.garsazo.calendar.support.IconLoader;
-import com.garsazo.calendar.support.Messages;
+import com.garsazo.calendar.common.PlatformUtil;
+import com.garsazo.calendar.common.IconLoader;
+import com.garsazo.calendar.common.Messages;
 
 public final class MessageDialog extends JDialog {
 	private Messages bundle;
@@ -33,6 +34,10 @@ public final class MessageDialog extends JDialog {
 	}
 
 	public MessageDialog(JFrame frame, Messages bundle, String title, String mesg1, String[] mesg, ActionListener listener, Icon icon, String buttonText, Icon buttonIcon, ActionListener buttonListener) {
+		this(frame, bundle, title, mesg1, mesg, listener, icon, buttonText, buttonIcon, buttonListener, null, null, null, 0);
+	}
+
+	public MessageDialog(JFrame frame, Messages bundle, String title, String mesg1, String[] mesg, ActionListener listener, Icon icon, String buttonText, Icon buttonIcon, ActionListener buttonListener, String button3Text, Icon button3Icon, ActionListener button3Listener, int strutLength) {
 		super(frame, "", true);
 		JRootPane $ranchor;
 		InputMap $ranchormap;
@@ -59,7 +64,7 @@ public final class MessageDialog extends JDialog {
 		}
 		JTextArea textMesg;
 		(textMesg = new JTextArea(mesg1)).setBorder(new EmptyBorder(5, 10, 5, 10));
-		textMesg.setFont(new Font(null, Font.BOLD, AppUtils.scaleToScreen(12)));
+		textMesg.setFont(new Font(null, Font.BOLD, PlatformUtil.scaleToScreen(12)));
 		textMesg.setEditable(false);
 		textMesg.setBackground(this.getBackground());
 		JPanel mesgList;
@@ -68,7 +73,7 @@ public final class MessageDialog extends JDialog {
 		for (int count1 = 0; count1 < mesg.length; count1++) {
 			JTextArea mesgLabel;
 			(mesgLabel = new JTextArea(mesg[count1])).setBorder(new EmptyBorder(5, 10, 5, 10));
-			mesgLabel.setFont(new Font(null, Font.PLAIN, AppUtils.scaleToScreen(12)));
+			mesgLabel.setFont(new Font(null, Font.PLAIN, PlatformUtil.scaleToScreen(12)));
 			mesgLabel.setEditable(false);
 			mesgLabel.setBackground(this.getBackground());
 			mesgList.add(mesgLabel);
@@ -78,10 +83,17 @@ public final class MessageDialog extends JDialog {
 		super.getContentPane().add(mesgList, BorderLayout.CENTER);
 		JButton ok;
 		(ok = new JButton(this.bundle.getString("button.ok"))).setIcon(IconLoader.loadIcon("images/ok16.png"));
-		if (listener == null) listener = new CloseDialogListener(this);
+		if (listener == null) listener = new MessageCloseListener(this);
 		ok.addActionListener(listener);
-		JPanel button;
-		(button = new JPanel()).add(ok);
+		JPanel button = new JPanel();
+		if ((button3Text != null && button3Icon != null) && button3Listener != null) {
+			JButton opt3;
+			(opt3 = new JButton(button3Text)).setIcon(button3Icon);
+			opt3.addActionListener(button3Listener);
+			button.add(opt3);
+			if (strutLength > 0) button.add(Box.createHorizontalStrut(strutLength));
+		}
+		button.add(ok);
 		if ((buttonText != null && buttonIcon != null) && buttonListener != null) {
 			JButton opt2;
 			(opt2 = new JButton(buttonText)).setIcon(buttonIcon);
@@ -105,11 +117,11 @@ public final class MessageDialog extends JDialog {
 				JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)).put(
 						KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap $ranchoraction;
-		($ranchoraction = $ranchor.getActionMap()).put("escape", new CloseAction(this));
+		($ranchoraction = $ranchor.getActionMap()).put("escape", new DisposeAction(this));
 
 		$ranchormap.put(KeyStroke.getKeyStroke(KeyEvent.VK_O, 0), "ok");
 		ActionMap $rokanchoraction;
-		($rokanchoraction = $ranchor.getActionMap()).put("ok", new OkAction(this));
+		($rokanchoraction = $ranchor.getActionMap()).put("ok", new DialogCloseAction(this));
 
 		this.bundle = bundle;
 
@@ -124,7 +136,7 @@ public final class MessageDialog extends JDialog {
 		}
 		JTextArea textMesg;
 		(textMesg = new JTextArea(mesg1)).setBorder(new EmptyBorder(5, 10, 5, 10));
-		textMesg.setFont(new Font(null, Font.BOLD, AppUtils.scaleToScreen(12)));
+		textMesg.setFont(new Font(null, Font.BOLD, PlatformUtil.scaleToScreen(12)));
 		textMesg.setEditable(false);
 		textMesg.setBackground(this.getBackground());
 		JPanel mesgList;
@@ -134,7 +146,7 @@ public final class MessageDialog extends JDialog {
 		for (int count1 = 0; count1 < 1; count1++) {
 			JTextArea mesgLabel;
 			(mesgLabel = new JTextArea(mesg[count1])).setBorder(new EmptyBorder(5, 10, 5, 10));
-			mesgLabel.setFont(new Font(null, Font.PLAIN, AppUtils.scaleToScreen(12)));
+			mesgLabel.setFont(new Font(null, Font.PLAIN, PlatformUtil.scaleToScreen(12)));
 			mesgLabel.setEditable(false);
 			mesgLabel.setBackground(this.getBackground());
 			mesgList.add(mesgLabel);
@@ -144,7 +156,7 @@ public final class MessageDialog extends JDialog {
 		super.getContentPane().add(mesgList, BorderLayout.CENTER);
 		JButton ok;
 		(ok = new JButton(this.bundle.getString("button.ok"))).setIcon(IconLoader.loadIcon("images/ok16.png"));
-		if (listener == null) listener = new OkListener(this);
+		if (listener == null) listener = new MessageCloseListener(this);
 		ok.addActionListener(listener);
 		JPanel button;
 		(button = new JPanel()).add(ok);

@@ -1,6 +1,6 @@
 package com.garsazo.calendar.app;
 
-import com.garsazo.calendar.support.BackgroundTask;
+import com.garsazo.calendar.common.BackgroundTask;
 
 final class ProgressWaitTask extends BackgroundTask
 {
@@ -12,7 +12,7 @@ final class ProgressWaitTask extends BackgroundTask
   }
 
   @Override
-  public final Object doWork()
+  public final Object doInBackground()
   {
     state.progress = 0;
     state.done = false;

@@ -20,9 +20,9 @@ import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 import javax.swing.border.EmptyBorder;
 
-import com.garsazo.calendar.config.RecurringEvent;
-import com.garsazo.calendar.support.IconLoader;
-import com.garsazo.calendar.support.Messages;
+import com.garsazo.calendar.common.IconLoader;
+import com.garsazo.calendar.common.Messages;
+import com.garsazo.calendar.data.RecurringRule;
 
 public final class RecurringDeleteDialog extends JDialog {
 	private JDialog owner;
@@ -32,9 +32,9 @@ public final class RecurringDeleteDialog extends JDialog {
 	boolean clearOthers = false;
 	private ActionListener yesListener = new RecurringYesListener(this);
 	private ActionListener noListener = new RecurringNoListener(this);
-	private RecurringEvent recurringEvent;
+	private RecurringRule recurringEvent;
 
-	public RecurringDeleteDialog(JDialog owner, Messages bundle, RecurringEvent recurringEvent) {
+	public RecurringDeleteDialog(JDialog owner, Messages bundle, RecurringRule recurringEvent) {
 		super(owner, true);
 		this.owner = owner;
 		this.bundle = bundle;
@@ -60,7 +60,7 @@ public final class RecurringDeleteDialog extends JDialog {
 	public final void showOptions() {
 		JPanel textMesg;
 		(textMesg = new JPanel()).setLayout(new BoxLayout(textMesg, BoxLayout.PAGE_AXIS));
-		textMesg.add(AppUtil.createMessagePanel(bundle, "textMesg.deleteRecurring"));
+		textMesg.add(AppUtils.createMessagePanel(bundle, "textMesg.deleteRecurring"));
 		RecurringDeleteDialog que = this;
 		JPanel optionsPanel;
 		(optionsPanel = new JPanel()).setAlignmentX(10);
@@ -109,6 +109,8 @@ public final class RecurringDeleteDialog extends JDialog {
 
 		return buttonPanel;
 	}
+
+	public final void display() { showOptions(); }
 
 	public final boolean isConfirmed() {
 		return this.confirmed;

@@ -14,10 +14,10 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import com.garsazo.calendar.config.LicenseRecord;
-import com.garsazo.calendar.support.DatabaseException;
-import com.garsazo.calendar.support.IconLoader;
-import com.garsazo.calendar.support.Messages;
+import com.garsazo.calendar.data.LicenseManager;
+import com.garsazo.calendar.common.DataException;
+import com.garsazo.calendar.common.IconLoader;
+import com.garsazo.calendar.common.Messages;
 
 /**
  * A Welcome dialog-box for Smart Calendar with the tips for learners.
@@ -53,16 +53,16 @@ public final class WelcomeDialog extends JDialog {
 		this.frame = aframe;
 
 		try {
-			final Connection lnx = CalendarFileLoader.openCalendarDatabase();
-			final LicenseRecord lice = new LicenseRecord();
-			lice.setName("SHOW_WIZARD");
+			final Connection lnx = AppUtils.openConnection();
+			final LicenseManager lice = new LicenseManager();
+			lice.setKeyName("SHOW_WIZARD");
 			lice.load(lnx);
-			if (lice.getValue().equals("false")) {
+			if (lice.getKeyValue().equals("false")) {
 				this.showWizard = false;
 			}
 			lnx.close();
 		} catch (SQLException e) {
-		} catch (DatabaseException e) {
+		} catch (DataException e) {
 		}
 
 		this.bundle = abundle;

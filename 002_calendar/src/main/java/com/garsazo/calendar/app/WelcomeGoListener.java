@@ -9,8 +9,8 @@ import java.sql.SQLException;
 
 import javax.swing.JFrame;
 
-import com.garsazo.calendar.config.LicenseRecord;
-import com.garsazo.calendar.support.DatabaseException;
+import com.garsazo.calendar.data.LicenseManager;
+import com.garsazo.calendar.common.DataException;
 import com.garsazo.calendar.support.QuickStartFrame;
 
 /**
@@ -36,10 +36,10 @@ final class WelcomeGoListener implements MouseListener {
   @Override
   public void mouseClicked(final MouseEvent ev) {
     try {
-      final Connection lnx = CalendarFileLoader.openCalendarDatabase();
-      final LicenseRecord lice = new LicenseRecord();
-      lice.setName("SHOW_WIZARD");
-      lice.setValue(Boolean.toString(this.dialog.showWizard));
+      final Connection lnx = AppUtils.openConnection();
+      final LicenseManager lice = new LicenseManager();
+      lice.setKeyName("SHOW_WIZARD");
+      lice.setKeyValue(Boolean.toString(this.dialog.showWizard));
       lice.save(lnx);
       lnx.close();
 
@@ -48,7 +48,7 @@ final class WelcomeGoListener implements MouseListener {
       final QuickStartFrame qsf = new QuickStartFrame(this.dialog.bundle);
       qsf.buildLayout();
 
-    } catch (DatabaseException e) {
+    } catch (DataException e) {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();

@@ -4,8 +4,8 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.sql.Connection;
 
-import com.garsazo.calendar.config.LicenseRecord;
-import com.garsazo.calendar.support.DatabaseException;
+import com.garsazo.calendar.data.LicenseManager;
+import com.garsazo.calendar.common.DataException;
 
 /**
  * Saves the wizard setting when the Welcome Dialog is closed.
@@ -34,12 +34,12 @@ final class WelcomeWindowListener implements WindowListener {
   @Override
   public void windowClosing(final WindowEvent ev) {
     try {
-      final Connection lnx = CalendarFileLoader.openCalendarDatabase();
-      final LicenseRecord lice = new LicenseRecord();
-      lice.setName("SHOW_WIZARD");
-      lice.setValue(Boolean.toString(this.dialog.showWizard));
+      final Connection lnx = AppUtils.openConnection();
+      final LicenseManager lice = new LicenseManager();
+      lice.setKeyName("SHOW_WIZARD");
+      lice.setKeyValue(Boolean.toString(this.dialog.showWizard));
       lice.save(lnx);
-    } catch (final DatabaseException e) {
+    } catch (final DataException e) {
     }
   }
 

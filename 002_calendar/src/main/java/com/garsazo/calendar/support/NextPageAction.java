@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 import java.io.IOException;
 
 import com.garsazo.calendar.app.MessageDialog;
+import com.garsazo.calendar.common.IconLoader;
 
 final class NextPageAction implements ActionListener {
 	private QuickStartFrame owner;

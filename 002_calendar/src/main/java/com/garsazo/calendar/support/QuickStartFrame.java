@@ -30,6 +30,11 @@ import javax.swing.JToggleButton;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 
+import com.garsazo.calendar.common.IconLoader;
+import com.garsazo.calendar.common.Messages;
+import com.garsazo.calendar.common.PaperDao;
+import com.garsazo.calendar.common.PlatformUtil;
+
 /**
  * This is the quick start frame that displays the quick start document in
  * images.
@@ -112,7 +117,7 @@ public class QuickStartFrame extends JFrame {
 		actionMap.put("escape", new CancelSlideshowAction(this));
 
 		//set up the margin
-		if (AppUtils.isMac())
+		if (PlatformUtil.isMac())
 			screenMargin = 200;
 
 		//initialize image
@@ -136,7 +141,7 @@ public class QuickStartFrame extends JFrame {
 	public final void buildLayout() throws IOException {
 
 		getContentPane().removeAll();
-		setIconImages(AppUtils.loadAppIcons());
+		setIconImages(PlatformUtil.loadAppIcons());
 
 		JPanel topPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		JPanel bottomPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
@@ -212,7 +217,7 @@ public class QuickStartFrame extends JFrame {
 
 		//add the image
 		Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
-		currentImage = HolidayDao.scaleImage(stampPageNumber(0,
+		currentImage = PaperDao.scaleImage(stampPageNumber(0,
 				ImageIO.read(QuickStartFrame.class
 						.getResourceAsStream("/com/garsazo/calendar/support/"
 								+ getPagePath(0)))), (int) (dimension
@@ -271,7 +276,7 @@ public class QuickStartFrame extends JFrame {
 		g.drawImage(image, 0, 0, null);
 
 		g.setPaint(Color.WHITE);
-		g.setFont(new Font("Dialog", Font.BOLD, AppUtils.scaleToScreen(30)));
+		g.setFont(new Font("Dialog", Font.BOLD, PlatformUtil.scaleToScreen(30)));
 
 		//draw the string
 		String string = (pageNumber + 1) + "/7";
@@ -308,7 +313,7 @@ public class QuickStartFrame extends JFrame {
 									+ getPagePath(pageNumber))));
 
 			Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
-			currentImage = HolidayDao.scaleImage(image,
+			currentImage = PaperDao.scaleImage(image,
 					(int) (dimension.getWidth() - screenMargin),
 					(int) (dimension.getHeight() - screenMargin));
 
@@ -323,4 +328,6 @@ public class QuickStartFrame extends JFrame {
 
 		return false;
 	}
+
+	static boolean showPage(QuickStartFrame frame, int pageNumber) throws IOException { return frame.showPage(pageNumber); }
 }

@@ -3,7 +3,7 @@ package com.garsazo.calendar.app;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.garsazo.calendar.printing.AppUtils;
+import com.garsazo.calendar.common.IconLoader;
 
 final class SaveZoomListener implements ActionListener{
     private ZoomSettingsDialog zoomDialog;
@@ -17,7 +17,7 @@ final class SaveZoomListener implements ActionListener{
        this.zoomDialog.saveSettings();
 
         String[] option = new String[]{this.zoomDialog.messages.getString("zoomFrame.restart")};
-        AppUtils.showMessage(this.zoomDialog.owner,this.zoomDialog.messages.getString("zoomFrame.zoom"),this.zoomDialog.messages.getString("zoomFrame.zoom"),option);
+        new MessageDialog(this.zoomDialog.owner,this.zoomDialog.messages,this.zoomDialog.messages.getString("zoomFrame.zoom"),this.zoomDialog.messages.getString("zoomFrame.zoom"),option,null,IconLoader.loadIcon("images/info32.png")).setVisible(true);
        this.zoomDialog.dispose();
     }
 }

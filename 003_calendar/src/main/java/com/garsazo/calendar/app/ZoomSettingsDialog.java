@@ -26,12 +26,11 @@ import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 
-import com.garsazo.calendar.data.SettingStore;
-import com.garsazo.calendar.printing.ButtonPanels;
-import com.garsazo.calendar.printing.CalendarException;
-import com.garsazo.calendar.printing.FormLayout;
-import com.garsazo.calendar.printing.IconLoader;
-import com.garsazo.calendar.printing.Messages;
+import com.garsazo.calendar.data.LicenseManager;
+import com.garsazo.calendar.common.DataException;
+import com.garsazo.calendar.common.FormLayout;
+import com.garsazo.calendar.common.IconLoader;
+import com.garsazo.calendar.common.Messages;
 
 public final class ZoomSettingsDialog extends JDialog {
 
@@ -75,7 +74,7 @@ public final class ZoomSettingsDialog extends JDialog {
         JPanel pnlSettings = new JPanel();
         pnlSettings.setLayout(new BoxLayout(pnlSettings, BoxLayout.PAGE_AXIS));
       
-        JLabel message = Browser.createMessage("zoomFrame.textMesg");
+        JPanel message = AppUtils.createDefaultMessagePanel("zoomFrame.textMesg");
         pnlSettings.add(message);
 
         JPanel pnlData = new JPanel(new FormLayout());
@@ -83,7 +82,7 @@ public final class ZoomSettingsDialog extends JDialog {
 
         GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
         String[] fontFamilies = ge.getAvailableFontFamilyNames();
-        fontName = AppConstants.uiFont;
+        fontName = MainFrame.fontFamily;
         String[] fontList = new String[fontFamilies.length + 1];
         fontList[0] = "Default Font";
         for (int i = 0; i < fontFamilies.length; i++) {
@@ -92,7 +91,7 @@ public final class ZoomSettingsDialog extends JDialog {
         final JComboBox fontCombo = new JComboBox<String>(fontList);
         fontCombo.setSelectedItem(fontName);
         fontCombo.addItemListener(new FontSelectionListener(this,fontCombo));
-        if(!(AppConstants.uiFontDisabled)){
+        if(!(MainFrame.debugMode)){
             pnlData.add(new JLabel(messages.getString("zoomFrame.uifont") + " : "));
             pnlData.add(fontCombo);
         }
@@ -100,10 +99,10 @@ public final class ZoomSettingsDialog extends JDialog {
         pnlData.add(new JLabel(messages.getString("zoomFrame.font") + " : "));
         Vector x = new Vector(Arrays.asList(zoomList));
         this.zoomFontCombo = new JComboBox(x);
-        if (AppConstants.zoomFont == 0) {
+        if (MainFrame.windowOffsetX == 0) {
             this.zoomFontCombo.setSelectedItem("100");
         }else {
-            this.zoomFontCombo.setSelectedItem(new String(""+ AppConstants.zoomFont+""));
+            this.zoomFontCombo.setSelectedItem(new String(""+ MainFrame.windowOffsetX+""));
         }        
         JPanel fontPnl = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
         fontPnl.add(this.zoomFontCombo);
@@ -112,10 +111,10 @@ public final class ZoomSettingsDialog extends JDialog {
         pnlData.add(new JLabel(messages.getString("zoomFrame.icon") + " : "));
         Vector y = new Vector(Arrays.asList(zoomList));
         this.zoomIconCombo = new JComboBox(y);
-        if (AppConstants.zoomIcon == 0) {
+        if (MainFrame.windowOffsetY == 0) {
             this.zoomIconCombo.setSelectedItem("100");
         }else {
-           this.zoomIconCombo.setSelectedItem(new String("" + AppConstants.zoomIcon + ""));
+           this.zoomIconCombo.setSelectedItem(new String("" + MainFrame.windowOffsetY + ""));
         }       
         JPanel iconPnl = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
         iconPnl.add(this.zoomIconCombo);
@@ -133,9 +132,9 @@ public final class ZoomSettingsDialog extends JDialog {
         bg.add(this.flatRadio);
         bg.add(this.darkRadio);
 
-        if (AppConstants.theme.equals("FLAT")) {
+        if (MainFrame.skinName.equals("FLAT")) {
             this.flatRadio.setSelected(true);
-        } else if (AppConstants.theme.equals("DARK")) {
+        } else if (MainFrame.skinName.equals("DARK")) {
             this.darkRadio.setSelected(true);
         } else {
             this.classicRadio.setSelected(true);
@@ -149,7 +148,7 @@ public final class ZoomSettingsDialog extends JDialog {
         pnlSettings.add(pnlData);
 
         
-        getContentPane().add(ButtonPanels.wrapComponent(pnlSettings), BorderLayout.CENTER);
+        getContentPane().add(pnlSettings, BorderLayout.CENTER);
       
  
         //
@@ -167,7 +166,9 @@ public final class ZoomSettingsDialog extends JDialog {
             cancelButton.addActionListener(this.cancelListener);
                 
            
-            final JPanel buttonPanel = ButtonPanels.buttonPanel(saveButton, cancelButton);
+            final JPanel buttonPanel = new JPanel();
+            buttonPanel.add(saveButton);
+            buttonPanel.add(cancelButton);
             
         c.add(buttonPanel, BorderLayout.SOUTH);
 
@@ -182,39 +183,39 @@ public final class ZoomSettingsDialog extends JDialog {
     final void saveSettings() {
 
         try {
-            final Connection cx = Browser.getConnection();
+            final Connection cx = AppUtils.openConnection();
             
-            SettingStore s = new SettingStore();
+            LicenseManager s = new LicenseManager();
                 
-            s.setKey("UI_FONT");
+            s.setKeyName("UI_FONT");
            if(this.fontName.equals("Default Font"))
-             s.setValue("");
+             s.setKeyValue("");
            else
-             s.setValue( this.fontName );
+             s.setKeyValue( this.fontName );
             s.save( cx );
             
-            s.setKey("ZOOM_FONT");
-            s.setValue((String)zoomFontCombo.getSelectedItem() );
+            s.setKeyName("ZOOM_FONT");
+            s.setKeyValue((String)zoomFontCombo.getSelectedItem() );
             s.save( cx );
 
-            s.setKey("ZOOM_ICON");
-            s.setValue((String)zoomIconCombo.getSelectedItem());
+            s.setKeyName("ZOOM_ICON");
+            s.setKeyValue((String)zoomIconCombo.getSelectedItem());
             s.save( cx );
             
-            s.setKey("THEME");
+            s.setKeyName("THEME");
             if(flatRadio.isSelected())
-                s.setValue("FLAT");
+                s.setKeyValue("FLAT");
             else if(darkRadio.isSelected())
-                s.setValue("DARK");
+                s.setKeyValue("DARK");
             else
-                s.setValue("CLASSIC");
+                s.setKeyValue("CLASSIC");
             s.save( cx );
              
              cx.close();
             
         } catch (SQLException e) {
             e.printStackTrace();
-        } catch (CalendarException e) {
+        } catch (DataException e) {
             e.printStackTrace();
         }
     
