@@ -35,7 +35,7 @@
       .head td { background: #<xsl:value-of select="$q/color_bg_header"/>; color: #<xsl:value-of select="$q/color_header"/>; font-size: 150%; }
       .foot td { background: #<xsl:value-of select="$q/color_bg_footer"/>; color: #<xsl:value-of select="$q/color_footer"/>; font-size: 80%; }
       .foot { margin-bottom: 3em; }
-      .num { text-align: right; font-weight: bold; color: #<xsl:value-of select="$q/color_text"/>; }
+      .num, .sun, .other { text-align: right; font-weight: bold; color: #<xsl:value-of select="$q/color_text"/>; }
       .sun { color: #<xsl:value-of select="$q/color_text_holiday"/>; }
       .other { color: #<xsl:value-of select="$q/color_text_last_month"/>; }
       .text { white-space: pre-wrap; }
@@ -93,10 +93,10 @@
     <td>
       <xsl:if test="daybox"><xsl:attribute name="style">background:#<xsl:value-of select="daybox/bg_color"/></xsl:attribute></xsl:if>
       <div>
-        <xsl:attribute name="class">num<xsl:choose>
-          <xsl:when test="aday"> other</xsl:when>
-          <xsl:when test="position() = 1 and $q/start_from_sun = 'true' or position() = 7 and $q/start_from_sun != 'true'"> sun</xsl:when>
-        </xsl:choose></xsl:attribute>
+        <xsl:attribute name="class"><xsl:choose>
+          <xsl:when test="aday">other</xsl:when>
+          <xsl:when test="position() = 1 and $q/start_from_sun = 'true' or position() = 7 and $q/start_from_sun != 'true'">sun</xsl:when>
+          <xsl:otherwise>num</xsl:otherwise></xsl:choose></xsl:attribute>
         <xsl:value-of select="aday[. != 0] | daybox/day"/>
       </div>
       <xsl:apply-templates select="daybox"/>

@@ -42,9 +42,6 @@
       .head td { background: #<xsl:value-of select="$q/color_bg_header"/>; color: #<xsl:value-of select="$q/color_header"/>; font-size: 150%; }
       .foot td { background: #<xsl:value-of select="$q/color_bg_footer"/>; color: #<xsl:value-of select="$q/color_footer"/>; font-size: 80%; }
       .foot { margin-bottom: 3em; }
-      .num { text-align: right; font-weight: bold; color: #<xsl:value-of select="$q/color_text"/>; }
-      .sun { color: #<xsl:value-of select="$q/color_text_holiday"/>; }
-      .other { color: #<xsl:value-of select="$q/color_text_last_month"/>; }
       .text { white-space: pre-wrap; }
     </style>
   </xsl:template>

@@ -29,7 +29,7 @@
             <xsl:with-param name="t" select="$q/header_l|$q/header_c|$q/header_r"/>
             <xsl:with-param name="fg" select="$q/color_header"/>
             <xsl:with-param name="bg" select="$q/color_bg_header"/>
-            <xsl:with-param name="size" select="$p/header * 1.6"/>
+            <xsl:with-param name="size" select="$p/header * 1.2"/>
           </xsl:call-template>
         </fo:static-content>
         <fo:static-content flow-name="xsl-region-after">

@@ -45,7 +45,7 @@
     <xsl:variable name="page" select="position()"/>
     <tr>
       <xsl:for-each select="$t">
-        <td colspan="{1 + number(position() = 2) * (count($q//info/col) - 2)}" bgcolor="#{$bg}" align="{normalize-space(substring('left  centerright ', position() * 6 - 5, 6))}"><font color="#{$fg}">
+        <td colspan="{1 + number(position() = 2) * (count($q//info/col) - 2 + number(count($q//info/col) = 1))}" bgcolor="#{$bg}" align="{normalize-space(substring('left  centerright ', position() * 6 - 5, 6))}"><font color="#{$fg}">
           <xsl:call-template name="macro"><xsl:with-param name="s" select="."/><xsl:with-param name="page" select="$page"/></xsl:call-template>
         </font></td>
       </xsl:for-each>

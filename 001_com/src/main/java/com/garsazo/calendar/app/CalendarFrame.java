@@ -1218,6 +1218,8 @@ final class CalendarFrame extends JInternalFrame implements InternalFrameListene
 		MainFrame mainFrame = (MainFrame) parentFrame;
 		mainFrame.activeFrame = this;
 		mainFrame.activateFrame(this);
+		// New and opened calendars reach the Window menu and the document commands here
+		mainFrame.refreshWindow();
 	}
 
 	@Override

@@ -187,7 +187,7 @@ public class HolidayDao {
     {
         if (srcDir.isDirectory()) {
             if (!dstDir.exists()) {
-                dstDir.mkdir();
+                dstDir.mkdirs();
             }
 
             String[] children = srcDir.list();
