@@ -144,7 +144,6 @@ final class CalendarFrame extends JInternalFrame implements InternalFrameListene
 
 		if (startYear == 0) {
 			calendar.initEmptyWeeks(wholeWeek);
-			clearDates();
 		} else {
 			calendar.addMonthRange(startYear, startMonth, startDay, endYear, endMonth, endDay);
 		}
@@ -163,24 +162,12 @@ final class CalendarFrame extends JInternalFrame implements InternalFrameListene
 		calendar = new CalendarQueue();
 		windowState = calendar;
 
-		if (year == 0) {
-			clearDates();
-		} else {
+		if (year != 0) {
 			calendar.addMonthRange(year, month, day, year, month, day);
 		}
 
 		calendar.setStartHour(startHour);
 		calendar.setEndHour(endHour);
-	}
-
-	// Pages without a date have year, month and day 0
-	private void clearDates() {
-		for (int i = 0; i < calendar.getCalendarList().size(); i++) {
-			CalendarXml page = calendar.getCalendarItem(i);
-			page.setYear(0);
-			page.setMonth(0);
-			page.setDay(0);
-		}
 	}
 
 	final void setCalendarType(String type) {

@@ -81,12 +81,14 @@ final class SingleRowTextChangeListener implements DocumentListener {
                 attribute = attrs.getAttribute(attrName);
             }
             
+            if ((attribute instanceof Color)) {
             if (buffer.length() > 0) {
                 buffer.append("%_%_%");
             }
             
             Color color = (Color)attribute;
             buffer.append(i + "-" + (character.getEndOffset() - 1) + ":_:_:" + PlatformUtil.colorToString(color));
+            }
         }
         
         this.entry.setColorRanges(buffer.toString());

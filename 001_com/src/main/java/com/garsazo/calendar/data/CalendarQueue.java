@@ -152,14 +152,14 @@ public final class CalendarQueue
                 }
             }
         }
-        if (calType.equalsIgnoreCase("SCL_TYPE_WEEK")) {
+        if (!print && calType.equalsIgnoreCase("SCL_TYPE_WEEK")) {
             xml.append(CalendarXml.toMultiXml(calendarList,
                     calendarName, startHour, endHour, startFromSun,
                     objectId));
         }
         xml.append("</calendar_list>");
 
-        if (calType.equalsIgnoreCase("SCL_TYPE_WEEK")) {
+        if (!print && calType.equalsIgnoreCase("SCL_TYPE_WEEK")) {
             int marginLeft = 10;
             int marginRight = 10;
             int marginTop = 15;
@@ -763,7 +763,7 @@ public final class CalendarQueue
         for (int i = 0; i < weekLength; i++) {
             CalendarXml c = new CalendarXml();
             c.setYear(0);
-            c.setYear(0);
+            c.setMonth(0);
             c.setDay(0);
             calendarList.add(c);
         }
