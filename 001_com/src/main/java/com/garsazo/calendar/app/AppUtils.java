@@ -200,6 +200,7 @@ public class AppUtils {
 				URI uri2 = new URI(uri);
 				desktop.browse(uri2);
 			} catch (IOException ex) {
+			} catch (UnsupportedOperationException ex) { // no browser on this desktop
 			} catch (URISyntaxException ex) {
 			
 				try {
@@ -591,6 +592,9 @@ public class AppUtils {
 			URL url = null;
 			// always https, whatever the secure flag says
 			String urlStr = "https://";
+			// -Dcalendar.server=host:port replaces the vendor's host (the licence server stand-in, stubs/example/vendor)
+			if (System.getProperty("calendar.server") != null)
+				domain = System.getProperty("calendar.server") + domain.substring(domain.indexOf('/'));
 			urlStr += domain + "?" + args;
 			urlStr = PlatformUtil.replace(urlStr," ","%20");
 			url = new URL(urlStr);

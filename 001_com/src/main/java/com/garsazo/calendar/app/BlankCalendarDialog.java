@@ -261,6 +261,7 @@ public final class BlankCalendarDialog extends JDialog {
 			outputFile.getParentFile().mkdirs();
 			File file1 = new File(outputFile.getParent(), (new StringBuilder("_")).append(outputFile.getName()).toString());
 			AppUtils.generatePdf(xmlContent, xslFile, file1);
+			if (!MainLauncher.licensed) PdfWriter.addWatermark(file1);
 			PdfWriter.applyProperties(file1, MainFrame.lastFileName, MainFrame.trialSuffix, MainFrame.lastFolderName,
 					MainFrame.lastTemplate, "Smart Calendar Software", MainFrame.showSidebar, MainFrame.showMenus, MainFrame.showToolbar,
 					MainFrame.lastSelection);

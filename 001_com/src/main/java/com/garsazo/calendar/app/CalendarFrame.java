@@ -25,7 +25,6 @@ import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JToolBar;
@@ -245,13 +244,8 @@ final class CalendarFrame extends JInternalFrame implements InternalFrameListene
 			return -1;
 		}
 
-		int choice = JOptionPane.showConfirmDialog(parentFrame, messages.getString("menu.save") + " " + getTitle() + "?", getTitle(), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
-
-		if (choice == JOptionPane.CLOSED_OPTION) {
-			return JOptionPane.CANCEL_OPTION;
-		}
-
-		return choice;
+		// 0 yes, 1 no, 2 cancel: the JOptionPane values the main window compares with
+		return new YesNoCancelDialog(parentFrame, messages, messages.getString("menu.save") + " " + getTitle() + "?", getTitle()).showDialog();
 	}
 
 	/**
@@ -959,7 +953,7 @@ final class CalendarFrame extends JInternalFrame implements InternalFrameListene
 	final void print() {
 		if (calendar.getCalType().equalsIgnoreCase("SCL_TYPE_MONTH") && calendar.getMonths().size() > 1) {
 			PrintPageDialog pageDialog = new PrintPageDialog(parentFrame, messages, calendar.getMonths());
-			pageDialog.setup("Print");
+			pageDialog.setup("Export");
 
 			if (!pageDialog.isConfirmed()) {
 				return;
@@ -1002,6 +996,7 @@ final class CalendarFrame extends JInternalFrame implements InternalFrameListene
 		File tempFile = new File(outputFile.getParent(), "_" + outputFile.getName());
 
 		AppUtils.generatePdf(xml, xslFile, tempFile);
+		if (!MainLauncher.licensed) PdfWriter.addWatermark(tempFile);
 		PdfWriter.applyProperties(tempFile, MainFrame.lastFileName, MainFrame.trialSuffix, MainFrame.lastFolderName,
 				MainFrame.lastTemplate, "Smart Calendar Software", MainFrame.showSidebar, MainFrame.showMenus, MainFrame.showToolbar,
 				MainFrame.lastSelection);

@@ -69,10 +69,12 @@ final class CalendarImporter {
 
               holiday.setDate(dateTimestamp);
               holiday.setName(holidayName);
-              holiday.save(conn);
+              if (day != 0) {
+                holiday.save(conn);
 
-              // add holiday
-              appUtils.entries.add(holiday);
+                // add holiday
+                appUtils.entries.add(holiday);
+              }
             } else {
               appUtils.failed = true;
               appUtils.ioError = true;

@@ -20,6 +20,7 @@ final class EditHolidayListener implements ActionListener {
             if (editDialog.isConfirmed()) {
                 try {
                     Connection connection = com.garsazo.calendar.app.AppUtils.openConnection();
+                    (new com.garsazo.calendar.common.HolidayDao()).deleteHoliday(connection, this.panel.selectedHoliday);
                     this.panel.selectedHoliday.setDate(editDialog.getDate());
                     this.panel.selectedHoliday.setName(editDialog.getName());
                     this.panel.selectedHoliday.save(connection);

@@ -6,24 +6,24 @@ import java.awt.event.ActionListener;
 import javax.swing.JTextField;
 
 /**
- * Footer page number button listener
+ * Disables and clears the text field and sets the center footer to the page placeholder.
+ *
  */
 final class FooterCenterPageListener implements ActionListener {
-	private FooterSettingsDialog dialog;
-	private final JTextField field;
 
-	FooterCenterPageListener(FooterSettingsDialog footerDialog, JTextField field) {
-		this.dialog = footerDialog;
-		this.field = field;
-	}
+    private FooterSettingsDialog owner;
 
-	/* (non-Javadoc)
-	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
-	 */
-	@Override
-	public final void actionPerformed(ActionEvent event) {
-		field.setEnabled(false);
-		field.setText("");
-		dialog.centerFooter = "{$page}";
-	}
+    private final JTextField field;
+
+    FooterCenterPageListener(final FooterSettingsDialog ownerRef, final JTextField targetField) {
+        owner = ownerRef;
+        field = targetField;
+    }
+
+    public final void actionPerformed(final ActionEvent event) {
+        field.setEnabled(false);
+        field.setText("");
+        owner.centerFooter = "{$page}";
+    }
+
 }

@@ -5,45 +5,34 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
- * Footer text document listener
+ * Copies the trimmed field text into the center footer as it is typed.
+ *
  */
 final class FooterCenterTextListener implements DocumentListener {
-	private FooterSettingsDialog dialog;
-	private final JTextField field;
 
-	FooterCenterTextListener(FooterSettingsDialog footerDialog, JTextField field) {
-		this.dialog = footerDialog;
-		this.field = field;
-	}
+    private FooterSettingsDialog owner;
 
-	/* (non-Javadoc)
-	 * @see javax.swing.event.DocumentListener#insertUpdate(javax.swing.event.DocumentEvent)
-	 */
-	@Override
-	public final void insertUpdate(DocumentEvent event) {
-		updateCenterFooter();
-	}
+    private final JTextField field;
 
-	/* (non-Javadoc)
-	 * @see javax.swing.event.DocumentListener#removeUpdate(javax.swing.event.DocumentEvent)
-	 */
-	@Override
-	public final void removeUpdate(DocumentEvent event) {
-		updateCenterFooter();
-	}
+    FooterCenterTextListener(final FooterSettingsDialog ownerRef, final JTextField targetField) {
+        owner = ownerRef;
+        field = targetField;
+    }
 
-	/* (non-Javadoc)
-	 * @see javax.swing.event.DocumentListener#changedUpdate(javax.swing.event.DocumentEvent)
-	 */
-	@Override
-	public final void changedUpdate(DocumentEvent event) {
-		updateCenterFooter();
-	}
+    public final void insertUpdate(final DocumentEvent event) {
+        updateTarget();
+    }
 
-	/**
-	 * update center footer content
-	 */
-	private void updateCenterFooter() {
-		dialog.centerFooter = field.getText().trim();
-	}
+    public final void removeUpdate(final DocumentEvent event) {
+        updateTarget();
+    }
+
+    public final void changedUpdate(final DocumentEvent event) {
+        updateTarget();
+    }
+
+    private void updateTarget() {
+        owner.centerFooter = field.getText().trim();
+    }
+
 }

@@ -77,9 +77,9 @@ final class PreviewPdfTask implements Runnable {
 			if (file.exists()) {
 				try {
 					if (MainFrame.currentFolder.length() > 0) {
-						Runtime.getRuntime().exec(
-								MainFrame.currentFolder + " \""
-										+ file.getAbsolutePath() + "\"");
+						// one argument each: the quotes of a command line are kept as part of the name outside Windows
+						Runtime.getRuntime().exec(new String[] {
+								MainFrame.currentFolder, file.getAbsolutePath()});
 						return;
 					}
 				} catch (IOException ioex) {
@@ -106,9 +106,8 @@ final class PreviewPdfTask implements Runnable {
 						}
 
 						if (MainFrame.currentFolder.length() > 0) {
-							Runtime.getRuntime().exec(
-									MainFrame.currentFolder + " \""
-											+ file.getAbsolutePath() + "\"");
+							Runtime.getRuntime().exec(new String[] {
+									MainFrame.currentFolder, file.getAbsolutePath()});
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();

@@ -9,6 +9,7 @@ import java.sql.SQLException;
 import java.util.Calendar;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import com.garsazo.calendar.common.HolidayDao;
@@ -117,7 +118,8 @@ final class RestoreBackupWorker extends SwingWorker<Void, Void> {
 			
 			owner.owner.owner.mainFrame.dispose();
 			MainLauncher launcher = new MainLauncher();
-			launcher.checkLicenseAndLaunch(new String[]{});
+			// this JVM still holds the single-instance port, so relaunch past checkLicenseAndLaunch's instance check
+			SwingUtilities.invokeLater(new StartupRunnable(launcher, new String[]{}));
 		} else {
 			String[] message = {owner.owner.owner.mainFrame.messages.getString("ccFrame.restoredFails")};
 			MessageDialog dlg = new MessageDialog(owner.owner.owner.mainFrame, owner.owner.owner.mainFrame.messages, owner.owner.owner.mainFrame.messages.getString("ccFrame.restoredFailed"), owner.owner.owner.mainFrame.messages.getString("ccFrame.restoredFailed"), message, null, IconLoader.loadIcon("images/info32.png"));

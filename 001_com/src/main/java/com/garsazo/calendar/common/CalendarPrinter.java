@@ -105,7 +105,8 @@ public final class CalendarPrinter
 					pageWidth = paper.getHeight();
 				}
 				
-				aset.add(new MediaPrintableArea(0.0F,0.0F,pageHeight,pageWidth,1000));
+				// the media and its printable area are given upright; the orientation turns them
+				aset.add(new MediaPrintableArea(0.0F,0.0F,paper.getWidth(),paper.getHeight(),1000));
 				if (orientation.equals("LANDSCAPE"))
 					aset.add(OrientationRequested.LANDSCAPE);
 				else
@@ -119,8 +120,8 @@ public final class CalendarPrinter
 					format.setOrientation(PageFormat.PORTRAIT);
 				
 				Paper p = new Paper();
-				double realWidth = PlatformUtil.toInches(pageHeight) * pointsPerInch;
-				double realHeight = PlatformUtil.toInches(pageWidth) * pointsPerInch;
+				double realWidth = PlatformUtil.toInches(paper.getWidth()) * pointsPerInch;
+				double realHeight = PlatformUtil.toInches(paper.getHeight()) * pointsPerInch;
 				p.setSize(realWidth, realHeight);
 				p.setImageableArea(0, 0, p.getWidth(), p.getHeight());
 

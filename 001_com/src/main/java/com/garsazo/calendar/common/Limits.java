@@ -1,8 +1,9 @@
 package com.garsazo.calendar.common;
 
 /**
- * Launch limits of the edition nag in FontDao.checkLicense: from MIN_COUNT launches on the
- * order prompt is shown now and then, past MAX_COUNT the program asks to order and ends.
+ * Limits of the edition nag in FontDao.checkLicense, which counts its calls (each new calendar and
+ * PNG export) in CONFIG CACHE_SIZE: from MIN_COUNT on the order prompt is shown now and then (more
+ * often as the count grows), past MAX_COUNT the program asks to order and ends.
  *
  */
 final class Limits {

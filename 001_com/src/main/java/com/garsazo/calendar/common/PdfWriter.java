@@ -1,16 +1,21 @@
 package com.garsazo.calendar.common;
 
 import com.garsazo.calendar.app.AppUtils;
+import com.garsazo.calendar.app.MessageDialog;
 import com.garsazo.calendar.data.LicenseManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.security.cert.CertificateExpiredException;
+import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import javax.imageio.ImageIO;
+import javax.swing.JFrame;
 import javax.xml.transform.TransformerException;
 
 import org.apache.jempbox.xmp.XMPMetadata;
@@ -30,6 +35,50 @@ import org.apache.pdfbox.rendering.PDFRenderer;
 
 public class PdfWriter {
 
+	private static String signaturePath = "";
+
+	private static String signaturePassword = "";
+
+	private static String signatureKeyAlias = "";
+
+	public static void loadSignatureConfig() {
+		String SID0 = "";
+
+		try {
+			Connection con = AppUtils.openConnection();
+			LicenseManager ss = new LicenseManager();
+
+			ss.setKeyName("SID0");
+			ss.load(con);
+
+			if (ss.getKeyValue().length() > 0) {
+				SID0 = AppUtils.decrypt(ss.getKeyValue());
+			}
+
+			con.close();
+		} catch (DataException e) {
+			e.printStackTrace();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+
+		if (SID0.length() > 0 && SID0.indexOf(":_:_:") >= 0) {
+			String[] pieces = SID0.split(":_:_:", -1);
+
+			signaturePath = new File(LicenseManager.resolvePath("resource"), pieces[0]).getAbsolutePath();
+			signaturePassword = pieces[1];
+			signatureKeyAlias = pieces[2];
+
+			if (!new File(signaturePath).exists()) {
+				signaturePath = "";
+			}
+		} else {
+			signaturePath = "";
+			signaturePassword = "";
+			signatureKeyAlias = "";
+		}
+	}
+
 	/**
 	 * Render every page of the PDF file as an image at 300 dpi.
 	 */
@@ -37,7 +86,7 @@ public class PdfWriter {
 		ArrayList images = new ArrayList();
 
 		try {
-			//load the document
+			//load the document, opened with the PDF password of the settings that the export set
 			PDDocument document = PDDocument.load(file);
 
 			//create a renderer for the document
@@ -85,6 +134,8 @@ public class PdfWriter {
 		String ownerPassword = password;
 		PDDocument document = null;
 		File tempFile;
+
+		loadSignatureConfig();
 
 		try {
 			document = PDDocument.load(source);
@@ -136,7 +187,23 @@ public class PdfWriter {
 			tempFile = new File(source.getParent(), "_" + source.getName());
 			document.save(tempFile.getAbsolutePath());
 
-			//move the temporary file over the original file
+			if (signaturePath.length() > 0) {
+				try {
+					PdfSigner.sign(signaturePath, signaturePassword, tempFile, source, signatureKeyAlias);
+					tempFile.delete();
+				} catch (IOException e) {
+					final Messages messages = new Messages();
+					String[] txt = {messages.getString("signature.incorrectPassword")};
+					new MessageDialog(new JFrame(), messages, messages.getString("signature.digitalSignature"), messages.getString("signature.digitalSignature"), txt, null, IconLoader.loadIcon("images/info32.png")).setVisible(true);
+				} catch (CertificateExpiredException e) {
+					final Messages messages = new Messages();
+					String[] txt = {messages.getString("signature.expire")};
+					new MessageDialog(new JFrame(), messages, messages.getString("signature.digitalSignature"), messages.getString("signature.digitalSignature"), txt, null, IconLoader.loadIcon("images/info32.png")).setVisible(true);
+				}
+			}
+
+			//move the temporary file over the original file, unless it was signed
+			if (tempFile.exists())
 			HolidayDao.moveFile(tempFile, source);
 
 		} catch (TransformerException exception) {
@@ -170,7 +237,7 @@ public class PdfWriter {
 
 			//try to add a watermark image to each page
 			PDImageXObject pdImage = JPEGFactory.createFromImage(doc1,
-					ImageIO.read(PdfWriter.class.getResource("images/watermark.png")));
+					ImageIO.read(PdfWriter.class.getResource("/com/garsazo/calendar/support/images/watermark.png")));
 
 			for (int i = 0; i < doc1.getNumberOfPages(); i++) {
 

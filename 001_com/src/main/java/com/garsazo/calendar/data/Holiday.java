@@ -74,7 +74,7 @@ public final class Holiday {
       // Normalize the date by clearing the hour (within AM/PM), minutes, seconds and milliseconds.
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeInMillis(date.getTime());
-      calendar.set(Calendar.HOUR, 0);
+      calendar.set(Calendar.HOUR_OF_DAY, 0);
       calendar.set(Calendar.MINUTE, 0);
       calendar.set(Calendar.SECOND, 0);
       calendar.set(Calendar.MILLISECOND, 0);

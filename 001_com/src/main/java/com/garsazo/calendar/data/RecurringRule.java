@@ -225,7 +225,7 @@ public final class RecurringRule {
    public final String toString () {
       String label = "[" + PlatformUtil.formatDate(startDate, "Y.M.D") + "-" + PlatformUtil.formatDate(endDate, "Y.M.D") + "]";
 
-      switch (repeat) {
+      switch (interval) {
          case 0:
             label += " Every";
             break;
@@ -240,7 +240,7 @@ public final class RecurringRule {
             break;
       }
 
-      switch (interval) {
+      switch (repeat) {
          case 0:
             label += " Day";
             break;

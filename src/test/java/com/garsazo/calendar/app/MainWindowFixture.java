@@ -1,0 +1,56 @@
+package com.garsazo.calendar.app;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.sql.Connection;
+
+import javax.swing.SwingUtilities;
+
+import com.garsazo.calendar.TestData;
+import com.garsazo.calendar.data.LicenseManager;
+
+/** The main window started as StartupTask starts it, on a fresh data folder, without the welcome dialog. */
+final class MainWindowFixture {
+
+    static MainFrame start() throws Exception {
+        TestData.freshDataFolder();
+        Connection conn = AppUtils.openConnection();
+        LicenseManager setting = new LicenseManager();
+        setting.setKeyName("SHOW_WIZARD");
+        setting.setKeyValue("false");
+        setting.save(conn);
+        conn.commit();
+        conn.close();
+        MainFrame[] frame = new MainFrame[1];
+        SwingUtilities.invokeAndWait(() -> {
+            frame[0] = new MainFrame();
+            new StartupTask(frame[0], "").run();
+        });
+        return frame[0];
+    }
+
+    /** Sends a menu or toolbar command and waits until the event queue has run it. */
+    static void command(MainFrame frame, String cmd) throws Exception {
+        SwingUtilities.invokeAndWait(() -> frame.commandListener.actionPerformed(new ActionEvent(frame, 0, cmd)));
+        SwingUtilities.invokeAndWait(() -> {});
+    }
+
+    /** The first showing window of that type, waiting up to ten seconds for it. */
+    static <T extends Window> T waitFor(Class<T> type) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w.isShowing())
+                    return type.cast(w);
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " showing");
+    }
+
+    static void stop() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows())
+                w.dispose();
+        });
+        AppUtils.openConnection().createStatement().execute("SHUTDOWN");
+    }
+}
