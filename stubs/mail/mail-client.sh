@@ -1,9 +1,9 @@
 #!/bin/sh
 # Stand-in for the e-mail client that EMAIL_EXE_PATH names (no mail program can be had here).
 # It sends nothing: it appends what the program handed it to $MAIL_STANDIN_LOG
-# (default: mail-standin.log in the temp folder): one "args:" line, then one
+# (default: /tmp/mail-standin.log): one "args:" line, then one
 # "attachment:" line (name and size) for each argument that is a file.
-log="${MAIL_STANDIN_LOG:-${TMPDIR:-/tmp}/mail-standin.log}"
+log="${MAIL_STANDIN_LOG:-/tmp/mail-standin.log}"
 {
   echo "args: $*"
   for a in "$@"; do

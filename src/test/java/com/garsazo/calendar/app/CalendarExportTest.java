@@ -71,6 +71,7 @@ class CalendarExportTest {
         MainFrame.showMenus = true;
         MainFrame.currentFolder = "";
         MainFrame.region = "";
+        MainFrame.lastLanguage = "";
         SwingUtilities.invokeAndWait(() -> {
             for (Window w : Window.getWindows())
                 w.dispose();

@@ -19,11 +19,13 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.border.LineBorder;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -46,6 +48,7 @@ class SettingsDialogsTest {
     private final Messages messages = new Messages("en");
     private final JFrame owner = new JFrame();
     private final LookAndFeel laf = UIManager.getLookAndFeel();
+    private final Color[] colors = {MainFrame.textColor, MainFrame.warningColor, MainFrame.selectionColor};
     private File data;
 
     @BeforeEach
@@ -68,6 +71,10 @@ class SettingsDialogsTest {
         MainFrame.registered = true;
         MainFrame.defaultFontName = "Default Font";
         MainFrame.showMenus = true;
+        MainFrame.trialSuffix = MainFrame.lastLanguage = MainFrame.region = MainFrame.currentFolder = "";
+        MainFrame.textColor = colors[0];
+        MainFrame.warningColor = colors[1];
+        MainFrame.selectionColor = colors[2];
     }
 
     @Test
@@ -134,12 +141,19 @@ class SettingsDialogsTest {
         LookAndFeelDialog dialog = new LookAndFeelDialog(owner, messages);
         dialog.headerColor = new Color(0x12, 0x34, 0x56);
         dialog.textHolidayColor = new Color(0xAB, 0x00, 0x01);
+        dialog.borderColor = Color.RED;
         dialog.saveColors();
-        MainFrame.textColor = MainFrame.warningColor = Color.BLACK;
+        MainFrame.textColor = MainFrame.warningColor = MainFrame.selectionColor = Color.BLACK;
 
         MainFrame main = restart();
         assertEquals(new Color(0x12, 0x34, 0x56), MainFrame.textColor);
-        String xml = monthly(main).calendar.toXmlWithDotFile(false, "PDF", "");
+        CalendarFrame frame = monthly(main);
+        List<Color> borders = new ArrayList<Color>();
+        for (JPanel day : fields((Container) frame.buildMonthView(), JPanel.class))
+            if (day.getBorder() instanceof LineBorder)
+                borders.add(((LineBorder) day.getBorder()).getLineColor());
+        assertEquals(Color.RED, borders.get(0));
+        String xml = frame.calendar.toXmlWithDotFile(false, "PDF", "");
         assertTrue(xml.contains("<color_header>123456</color_header>"), xml);
         assertTrue(xml.contains("<color_text_holiday>AB0001</color_text_holiday>"), xml);
     }
@@ -292,7 +306,7 @@ class SettingsDialogsTest {
         for (Component child : c.getComponents()) {
             if (type.isInstance(child))
                 found.add(type.cast(child));
-            else if (child instanceof Container)
+            if (child instanceof Container)
                 found.addAll(fields((Container) child, type));
         }
         return found;

@@ -462,7 +462,7 @@ final class CalendarFrame extends JInternalFrame implements InternalFrameListene
 			cell.getDocument().addDocumentListener(new StyledTextChangeListener(this, box, day));
 
 			JPanel dayPanel = new JPanel(new BorderLayout());
-			dayPanel.setBorder(new LineBorder(MainFrame.borderColor));
+			dayPanel.setBorder(new LineBorder(MainFrame.selectionColor));
 			dayPanel.add(new JLabel(" " + day), BorderLayout.NORTH);
 			dayPanel.add(new CellWrapper(cell), BorderLayout.CENTER);
 			gridPanel.add(dayPanel);

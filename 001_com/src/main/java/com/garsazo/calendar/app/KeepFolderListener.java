@@ -4,6 +4,8 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.Calendar;
 
+import javax.swing.SwingUtilities;
+
 import com.garsazo.calendar.common.IconLoader;
 
 final class KeepFolderListener implements ItemListener {
@@ -48,7 +50,8 @@ final class KeepFolderListener implements ItemListener {
                     messageStr,
                     null,
                     IconLoader.loadIcon("images/info32.png"));
-            mdlg.setVisible(true);
+            // shown after the click is done: a modal opened inside the toggle unticks the box again
+            SwingUtilities.invokeLater(() -> mdlg.setVisible(true));
         }
     }
 }

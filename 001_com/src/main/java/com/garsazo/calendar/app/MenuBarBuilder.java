@@ -407,6 +407,14 @@ final class MenuBarBuilder {
 
     currentMenu.add(currentItem);
 
+    // add menu item to change the language (the dispatcher's CHANGE_LANG)
+
+    currentItem = createMenuItem(frame.messages.getString("langFrame.lang"),
+                                 'L', null,
+                                 "CHANGE_LANG", listener);
+
+    currentMenu.add(currentItem);
+
     // add tools menu
 
     menuBar.add(currentMenu);

@@ -15,6 +15,8 @@ public final class CellEditor extends JTextPane {
 
 	public CellEditor() {
 		super();
+		// Many cells stand side by side: only the focused one shows its caret
+		setCaret(new SingleFocusCaret());
 	}
 
 	/**

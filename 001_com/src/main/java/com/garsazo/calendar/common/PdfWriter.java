@@ -87,7 +87,7 @@ public class PdfWriter {
 
 		try {
 			//load the document, opened with the PDF password of the settings that the export set
-			PDDocument document = PDDocument.load(file);
+			PDDocument document = PDDocument.load(file, com.garsazo.calendar.app.MainFrame.lastSelection);
 
 			//create a renderer for the document
 			PDFRenderer pdfRenderer = new PDFRenderer(document);
