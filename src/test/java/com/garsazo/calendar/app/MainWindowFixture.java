@@ -1,8 +1,12 @@
 package com.garsazo.calendar.app;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -44,6 +48,25 @@ final class MainWindowFixture {
             Thread.sleep(100);
         }
         throw new AssertionError("no " + type.getSimpleName() + " showing");
+    }
+
+    /** Opens a modal dialog the way the program does, from a thread that waits until it is closed. */
+    static Thread show(Runnable display) {
+        Thread t = new Thread(display);
+        t.start();
+        return t;
+    }
+
+    /** The components of that type inside a container, at any depth. */
+    static <T extends Component> List<T> fields(Container c, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child))
+                found.add(type.cast(child));
+            if (child instanceof Container)
+                found.addAll(fields((Container) child, type));
+        }
+        return found;
     }
 
     static void stop() throws Exception {

@@ -1,5 +1,8 @@
 package com.garsazo.calendar.app;
 
+import static com.garsazo.calendar.app.MainWindowFixture.fields;
+import static com.garsazo.calendar.app.MainWindowFixture.show;
+import static com.garsazo.calendar.app.MainWindowFixture.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -107,33 +110,8 @@ class PasswordTest {
         return setting.getKeyValue();
     }
 
-    /** Opens a modal dialog the way the program does, from a thread that waits until it is closed. */
-    private static Thread show(Runnable display) {
-        Thread t = new Thread(display);
-        t.start();
-        return t;
-    }
 
-    private static <T extends Window> T waitFor(Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing())
-                    return type.cast(w);
-            Thread.sleep(100);
-        }
-        throw new AssertionError(type.getSimpleName() + " was not shown");
-    }
 
-    private static <T extends Component> List<T> fields(Container c, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                found.add(type.cast(child));
-            else if (child instanceof Container)
-                found.addAll(fields((Container) child, type));
-        }
-        return found;
-    }
 
     /** Clicks the dialog's button labelled with the message key and waits until the dialog is closed. */
     private void click(Container c, String key, Thread shown) throws Exception {

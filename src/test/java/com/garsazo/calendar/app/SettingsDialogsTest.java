@@ -1,5 +1,8 @@
 package com.garsazo.calendar.app;
 
+import static com.garsazo.calendar.app.MainWindowFixture.fields;
+import static com.garsazo.calendar.app.MainWindowFixture.show;
+import static com.garsazo.calendar.app.MainWindowFixture.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -285,32 +288,8 @@ class SettingsDialogsTest {
         return pdf;
     }
 
-    private static Thread show(Runnable display) {
-        Thread t = new Thread(display);
-        t.start();
-        return t;
-    }
 
-    private static <T extends Window> T waitFor(Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing())
-                    return type.cast(w);
-            Thread.sleep(100);
-        }
-        throw new AssertionError(type.getSimpleName() + " was not shown");
-    }
 
-    private static <T extends Component> List<T> fields(Container c, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                found.add(type.cast(child));
-            if (child instanceof Container)
-                found.addAll(fields((Container) child, type));
-        }
-        return found;
-    }
 
     private AbstractButton button(Container c, String key) {
         for (AbstractButton b : fields(c, AbstractButton.class))

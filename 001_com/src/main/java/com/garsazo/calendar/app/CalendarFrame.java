@@ -733,17 +733,10 @@ final class CalendarFrame extends JInternalFrame implements InternalFrameListene
 		}
 
 		DayBox event = dialog.getEventModel();
-		Calendar first = (Calendar) from.clone();
+		ArrayList dates = eventDates(from, to, dayOfWeek, weekly, calendarField, amount);
 
-		if (weekly) {
-			while (first.get(Calendar.DAY_OF_WEEK) != dayOfWeek) {
-				first.add(Calendar.DATE, 1);
-			}
-		}
-
-		Calendar date = (Calendar) first.clone();
-
-		for (int step = 1; !date.after(to); step++) {
+		for (int i = 0; i < dates.size(); i++) {
+			Calendar date = (Calendar) dates.get(i);
 			DayBox box = calendar.getDayEntry(date);
 
 			if (box != null) {
@@ -770,9 +763,6 @@ final class CalendarFrame extends JInternalFrame implements InternalFrameListene
 
 				calendar.setDayEntry(date, box);
 			}
-
-			date = (Calendar) first.clone();
-			date.add(calendarField, amount * step);
 		}
 
 		setDirty(true);
@@ -788,17 +778,10 @@ final class CalendarFrame extends JInternalFrame implements InternalFrameListene
 	 */
 	final void fillEvents(RecurringRule rule, boolean clearStyle, boolean clearOthers, Calendar from, Calendar to, int dayOfWeek, boolean weekly, int calendarField, int amount) {
 		DayBox event = rule.getRule();
-		Calendar first = (Calendar) from.clone();
+		ArrayList dates = eventDates(from, to, dayOfWeek, weekly, calendarField, amount);
 
-		if (weekly) {
-			while (first.get(Calendar.DAY_OF_WEEK) != dayOfWeek) {
-				first.add(Calendar.DATE, 1);
-			}
-		}
-
-		Calendar date = (Calendar) first.clone();
-
-		for (int step = 1; !date.after(to); step++) {
+		for (int i = 0; i < dates.size(); i++) {
+			Calendar date = (Calendar) dates.get(i);
 			DayBox box = calendar.getDayEntry(date);
 
 			if (box != null) {
@@ -844,13 +827,33 @@ final class CalendarFrame extends JInternalFrame implements InternalFrameListene
 
 				calendar.setDayEntry(date, box);
 			}
-
-			date = (Calendar) first.clone();
-			date.add(calendarField, amount * step);
 		}
 
 		setDirty(true);
 		refresh();
+	}
+
+	// The days of a recurring event: "from" and every "amount" of the calendar
+	// field after it, starting on the first such weekday when weekly
+	private ArrayList eventDates(Calendar from, Calendar to, int dayOfWeek, boolean weekly, int calendarField, int amount) {
+		Calendar first = (Calendar) from.clone();
+
+		if (weekly) {
+			while (first.get(Calendar.DAY_OF_WEEK) != dayOfWeek) {
+				first.add(Calendar.DATE, 1);
+			}
+		}
+
+		ArrayList dates = new ArrayList();
+		Calendar date = (Calendar) first.clone();
+
+		for (int step = 1; !date.after(to); step++) {
+			dates.add(date);
+			date = (Calendar) first.clone();
+			date.add(calendarField, amount * step);
+		}
+
+		return dates;
 	}
 
 	// Replaces the entry of a day with the event
