@@ -136,11 +136,17 @@ class CalendarDocumentTest {
     }
 
     @Test
-    void nextMonthShowsTheFollowingPage() throws Exception {
+    void nextMonthShowsTheFollowingPageAndTheWindowMenuBringsACalendarBack() throws Exception {
         CalendarFrame frame = newMonthly();
         SwingUtilities.invokeAndWait(() -> new NextMonthAction(frame).actionPerformed(null));
         assertEquals(1, frame.calendar.getLastId());
         assertEquals(1, frame.viewMonth);
+
+        CalendarFrame other = newMonthly();
+        SwingUtilities.invokeAndWait(other::moveToFront);
+        assertTrue(main.desktopPane.getComponentZOrder(frame) > 0);
+        MainWindowFixture.command(main, "TO_FRONT-" + main.openFrames.indexOf(frame));
+        assertEquals(0, main.desktopPane.getComponentZOrder(frame));
     }
 
     @Test

@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.prefs.Preferences;
 
 import javax.swing.SwingUtilities;
 
@@ -18,6 +19,8 @@ final class MainWindowFixture {
 
     static MainFrame start() throws Exception {
         TestData.freshDataFolder();
+        // a new user's trial: the start sets the counter of new calendars to 0
+        Preferences.userRoot().remove("7867410931369609732");
         Connection conn = AppUtils.openConnection();
         LicenseManager setting = new LicenseManager();
         setting.setKeyName("SHOW_WIZARD");
