@@ -147,6 +147,7 @@ class CalendarDocumentTest {
         assertTrue(main.desktopPane.getComponentZOrder(frame) > 0);
         MainWindowFixture.command(main, "TO_FRONT-" + main.openFrames.indexOf(frame));
         assertEquals(0, main.desktopPane.getComponentZOrder(frame));
+        assertEquals(frame, main.activeFrame);
     }
 
     @Test

@@ -172,6 +172,7 @@ public final class MenuActionListener implements ActionListener {
 				int pageNumber = Integer.parseInt(cmdLine[1]);
 				CalendarFrame frame = (CalendarFrame)this.mainFrame.openFrames.get(pageNumber);
 				frame.moveToFront();
+				frame.setSelected(true); // the chosen calendar becomes the one the commands act on
 				this.mainFrame.desktopPane.getDesktopManager().activateFrame(frame);
 				this.mainFrame.desktopPane.getDesktopManager().deiconifyFrame(frame);
 			} catch (Exception ex) {
