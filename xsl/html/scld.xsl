@@ -3,6 +3,7 @@
      calendar: one CalendarXml.toPrintXmlRange per day (my_calendar/row = the hours).
      Images are copied to dot_file_path (<name>.files/<day>/<icon>) beside the page. -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
+  <xsl:include href="../color_ranges.xsl"/>
   <xsl:output method="html" encoding="UTF-8" indent="no" doctype-public="-//W3C//DTD HTML 4.01//EN"/>
   <xsl:variable name="q" select="/calendar_queue"/>
 
@@ -88,7 +89,7 @@
         <xsl:if test="italic = 'true'"> font-style:italic;</xsl:if>
         <xsl:if test="underline = 'true'"> text-decoration:underline;</xsl:if>
       </xsl:attribute>
-      <xsl:value-of select="text"/>
+      <xsl:call-template name="colored_text"><xsl:with-param name="out">html</xsl:with-param></xsl:call-template>
     </div>
   </xsl:template>
 </xsl:stylesheet>

@@ -4,6 +4,7 @@
      calendar (info/col = the days, my_calendar/row = the hours), page settings on calendar_queue. -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform"
     xmlns:fo="http://www.w3.org/1999/XSL/Format">
+  <xsl:include href="../color_ranges.xsl"/>
   <xsl:param name="versionParam"/>
   <xsl:variable name="q" select="/calendar_queue"/>
   <xsl:variable name="p" select="$q"/>
@@ -132,7 +133,7 @@
       <xsl:if test="bold = 'true'"><xsl:attribute name="font-weight">bold</xsl:attribute></xsl:if>
       <xsl:if test="italic = 'true'"><xsl:attribute name="font-style">italic</xsl:attribute></xsl:if>
       <xsl:if test="underline = 'true'"><xsl:attribute name="text-decoration">underline</xsl:attribute></xsl:if>
-      <xsl:value-of select="text"/>
+      <xsl:call-template name="colored_text"><xsl:with-param name="out">fo</xsl:with-param></xsl:call-template>
     </fo:block>
   </xsl:template>
 </xsl:stylesheet>

@@ -3,6 +3,7 @@
      Input: CalendarQueue.toXmlWithDotFile(false, "XLS", file), one CalendarXml.toPrintXml per month.
      Images are copied to dot_file_path (<name>.files/<day>/<icon>) beside the file. -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
+  <xsl:include href="../color_ranges.xsl"/>
   <xsl:output method="html" encoding="UTF-8" indent="no"/>
   <xsl:variable name="q" select="/calendar_queue"/>
 
@@ -98,18 +99,8 @@
           <xsl:if test="italic = 'true'"> font-style:italic;</xsl:if>
           <xsl:if test="underline = 'true'"> text-decoration:underline;</xsl:if>
         </xsl:attribute>
-        <xsl:call-template name="lines"><xsl:with-param name="s" select="text"/></xsl:call-template>
+        <xsl:call-template name="colored_text"><xsl:with-param name="out">xls</xsl:with-param></xsl:call-template>
       </font>
-    </xsl:if>
-  </xsl:template>
-
-  <!-- line breaks stay inside the cell -->
-  <xsl:template name="lines">
-    <xsl:param name="s"/>
-    <xsl:value-of select="substring-before(concat($s, '&#10;'), '&#10;')"/>
-    <xsl:if test="contains($s, '&#10;')">
-      <br style="mso-data-placement:same-cell"/>
-      <xsl:call-template name="lines"><xsl:with-param name="s" select="substring-after($s, '&#10;')"/></xsl:call-template>
     </xsl:if>
   </xsl:template>
 </xsl:stylesheet>

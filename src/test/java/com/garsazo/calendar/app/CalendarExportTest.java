@@ -165,7 +165,7 @@ class CalendarExportTest {
         frame.exportHtml(html.getPath());
         String page = HolidayDao.readText(html);
         assertTrue(page.contains("background:#FFFF00\"><div class=\"num\">3</div>"), page);
-        assertTrue(page.contains("font-weight:bold;\">Dentist at 9</div>") && page.contains("Tea day"), page);
+        assertTrue(page.contains("font-weight:bold;\"><span style=\"color:#000000\">Dentist at 9</span></div>") && page.contains("Tea day"), page);
     }
 
     @Test
@@ -174,7 +174,36 @@ class CalendarExportTest {
         File xls = new File(main.folder, "out.xls");
         frame.exportXls(xls.getPath());
         String sheet = HolidayDao.readText(xls);
-        assertTrue(sheet.contains("bgcolor=\"#FFFF00\"") && sheet.contains("font-weight:bold;\">Dentist at 9</font>") && sheet.contains("Tea day"), sheet);
+        assertTrue(sheet.contains("bgcolor=\"#FFFF00\"") && sheet.contains("color:#000000;\">Dentist at 9</font>") && sheet.contains("Tea day"), sheet);
+    }
+
+    @Test
+    void theColouredWordsOfADayKeepTheirColourInEveryExport() throws Exception {
+        CalendarFrame frame = calendar(2);
+        DayBox day = (DayBox) frame.calendar.getCalendarItem(0).days.get(20);
+        // as the Color button stores it (TextColorListener); text_color is left black
+        // green and blue: the red of the Sundays is on the page already
+        day.setText("Green and Blue\nrest");
+        day.setColorRanges("0-4:_:_:00FF00%_%_%10-13:_:_:0000FF");
+        File html = new File(main.folder, "c.html"), xls = new File(main.folder, "c.xls"), pdf = new File(main.folder, "c.pdf");
+        frame.exportHtml(html.getPath());
+        assertTrue(HolidayDao.readText(html).contains("<span style=\"color:#00FF00\">Green</span><span style=\"color:#000000\"> and </span>"
+                + "<span style=\"color:#0000FF\">Blue</span><span style=\"color:#000000\">\nrest</span>"), HolidayDao.readText(html));
+        frame.exportXls(xls.getPath());
+        assertTrue(HolidayDao.readText(xls).contains("<font color=\"#0000FF\" style=\"color:#0000FF;\">Blue</font><font color=\"#000000\" "
+                + "style=\"color:#000000;\"><br style=\"mso-data-placement:same-cell\">rest</font>"), HolidayDao.readText(xls));
+        frame.exportPdf(pdf.getPath());
+        try (PDDocument doc = PDDocument.load(pdf)) {
+            BufferedImage page = new PDFRenderer(doc).renderImageWithDPI(0, 300);
+            int green = 0, blue = 0;
+            for (int x = 0; x < page.getWidth(); x++)
+                for (int y = 0; y < page.getHeight(); y++) {
+                    Color c = new Color(page.getRGB(x, y));
+                    green += c.getGreen() > 200 && c.getRed() < 60 && c.getBlue() < 60 ? 1 : 0;
+                    blue += c.getBlue() > 200 && c.getRed() < 60 && c.getGreen() < 60 ? 1 : 0;
+                }
+            assertTrue(green > 50 && blue > 50, green + " green, " + blue + " blue");
+        }
     }
 
     @Test
