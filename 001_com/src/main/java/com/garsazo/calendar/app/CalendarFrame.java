@@ -479,13 +479,7 @@ final class CalendarFrame extends JInternalFrame implements InternalFrameListene
 	 * The hours beside the day column of a day calendar.
 	 */
 	final Component buildTimeColumn() {
-		JPanel timePanel = new JPanel(new GridLayout(calendar.getEndHour() - calendar.getStartHour() + 1, 1));
-
-		for (int hour = calendar.getStartHour(); hour <= calendar.getEndHour(); hour++) {
-			timePanel.add(new JLabel(timeName(hour) + " ", SwingConstants.RIGHT));
-		}
-
-		return timePanel;
+		return buildWeekTimeColumn();
 	}
 
 	/**
@@ -496,7 +490,8 @@ final class CalendarFrame extends JInternalFrame implements InternalFrameListene
 
 		createCells();
 
-		JPanel gridPanel = new JPanel(new GridLayout(calendar.getEndHour() - calendar.getStartHour() + 1, 1));
+		JPanel gridPanel = new JPanel(new GridLayout(calendar.getEndHour() - calendar.getStartHour() + 2, 1));
+		gridPanel.add(dayLabel(page, calendar.isStartFromSun() ? 1 : 2));
 
 		for (int hour = calendar.getStartHour(); hour <= calendar.getEndHour(); hour++) {
 			DayBox box = (DayBox) page.days.get(hour);
@@ -545,20 +540,7 @@ final class CalendarFrame extends JInternalFrame implements InternalFrameListene
 		}
 
 		for (int week = 0; week < pages.size(); week++) {
-			CalendarXml page = (CalendarXml) pages.get(week);
-			String label = weekdayName(weekday - 1);
-
-			if (page.getYear() != 0) {
-				Calendar date = Calendar.getInstance();
-				date.set(page.getYear(), page.getMonth(), page.getDay());
-				label = weekdayName(date.get(Calendar.DAY_OF_WEEK) - 1) + " " + (page.getMonth() + 1) + "/" + page.getDay();
-			}
-
-			JLabel dayLabel = new JLabel(label, SwingConstants.CENTER);
-			dayLabel.setOpaque(true);
-			dayLabel.setBackground(MainFrame.headerColor);
-			gridPanel.add(dayLabel);
-
+			gridPanel.add(dayLabel((CalendarXml) pages.get(week), weekday));
 			weekday = weekday % 7 + 1;
 		}
 
@@ -696,6 +678,24 @@ final class CalendarFrame extends JInternalFrame implements InternalFrameListene
 		String[] keys = {"sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday"};
 
 		return messages.getString("myCalendarFrame." + keys[weekday]);
+	}
+
+	// The label over the hours of a page: its weekday and date, or the given
+	// weekday (1 = Sunday) for a page without a date
+	private JLabel dayLabel(CalendarXml page, int weekday) {
+		String label = weekdayName(weekday - 1);
+
+		if (page.getYear() != 0) {
+			Calendar date = Calendar.getInstance();
+			date.set(page.getYear(), page.getMonth(), page.getDay());
+			label = weekdayName(date.get(Calendar.DAY_OF_WEEK) - 1) + " " + (page.getMonth() + 1) + "/" + page.getDay();
+		}
+
+		JLabel dayLabel = new JLabel(label, SwingConstants.CENTER);
+		dayLabel.setOpaque(true);
+		dayLabel.setBackground(MainFrame.headerColor);
+
+		return dayLabel;
 	}
 
 	private String timeName(int hour) {
