@@ -133,6 +133,12 @@ class CalendarDocumentTest {
         MainWindowFixture.command(main, "CLOSE");
         SwingUtilities.invokeAndWait(() -> new DocumentOpenListener(null).openNewInstance("EvsSclNewInstance$$" + file.getPath()));
         assertTrue(main.frameIds.contains(file));
+        CalendarFrame reopened = (CalendarFrame) main.openFrames.get(main.frameIds.indexOf(file));
+        // handed again while another calendar is in front: it comes back as the active one
+        MainWindowFixture.command(main, "TO_FRONT-" + main.openFrames.indexOf(newMonthly()));
+        assertTrue(reopened != main.activeFrame);
+        SwingUtilities.invokeAndWait(() -> new DocumentOpenListener(null).openNewInstance("EvsSclNewInstance$$" + file.getPath()));
+        assertEquals(reopened, main.activeFrame);
     }
 
     @Test

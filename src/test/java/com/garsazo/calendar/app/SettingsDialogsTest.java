@@ -71,6 +71,7 @@ class SettingsDialogsTest {
         MainFrame.languageCode = "en";
         MainFrame.skinName = "CLASSIC";
         MainFrame.windowOffsetX = MainFrame.windowOffsetY = 0;
+        MainFrame.windowState = "ORIGINAL";
         MainFrame.registered = true;
         MainFrame.defaultFontName = "Default Font";
         MainFrame.showMenus = true;
@@ -236,6 +237,7 @@ class SettingsDialogsTest {
         viewer.saveSettings();
         OptionsDialog options = new OptionsDialog(owner, messages);
         options.maxDocWindows = true;
+        options.maxWindows = true;
         options.save();
         MainFrame.lastLanguage = MainFrame.region = MainFrame.currentFolder = "";
 
@@ -244,6 +246,8 @@ class SettingsDialogsTest {
         assertEquals("/opt/thunderbird/thunderbird", MainFrame.region);
         assertEquals("/usr/bin/evince", MainFrame.currentFolder);
         assertTrue(new OptionsDialog(owner, messages).maxDocWindows);
+        // the main window opens maximized
+        assertEquals("MAX", MainFrame.windowState);
         CalendarFrame frame = monthly(main);
         SwingUtilities.invokeAndWait(() -> main.desktopPane.add(frame));
         frame.initFrame();

@@ -163,6 +163,8 @@ final class CalendarFrame extends JInternalFrame implements InternalFrameListene
 
 		if (year != 0) {
 			calendar.addMonthRange(year, month, day, year, month, day);
+		} else {
+			calendar.getCalendarItem(0).setYear(0);
 		}
 
 		calendar.setStartHour(startHour);

@@ -37,6 +37,11 @@ final class DocumentOpenListener
 
           CalendarFrame calendarFrame = (CalendarFrame) MainLauncher.mainFrame.openFrames.get(frameIndex);
           calendarFrame.moveToFront();
+          try {
+            calendarFrame.setSelected(true); // the calendar brought to the front becomes the active one
+          } catch (java.beans.PropertyVetoException e) {
+            e.printStackTrace();
+          }
           MainLauncher.mainFrame.desktopPane.getDesktopManager().activateFrame(calendarFrame);
           MainLauncher.mainFrame.desktopPane.getDesktopManager().deiconifyFrame(calendarFrame);
 

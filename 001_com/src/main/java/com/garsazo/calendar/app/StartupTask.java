@@ -175,6 +175,11 @@ final class StartupTask implements Runnable {
 		    value = prDAO.getKeyValue();
 		    if (value.length() > 0)
 		      MainFrame.windowState = value;
+		    // the option to maximize the main window at startup
+		    prDAO.setKeyName("MAX_WINDOWS");
+		    prDAO.load(conn);
+		    if (prDAO.getKeyValue().equalsIgnoreCase("true"))
+		      MainFrame.windowState = "MAX";
 
 			// get last folder
 			prDAO.setKeyName("LAST_OPEN_FOLDER");
