@@ -1,5 +1,6 @@
 package com.garsazo.calendar.app;
 
+import static com.garsazo.calendar.app.MainWindowFixture.command;
 import static com.garsazo.calendar.app.MainWindowFixture.fields;
 import static com.garsazo.calendar.app.MainWindowFixture.show;
 import static com.garsazo.calendar.app.MainWindowFixture.waitFor;
@@ -249,6 +250,25 @@ class SettingsDialogsTest {
         frame.initFrame();
         SwingUtilities.invokeAndWait(() -> { });
         assertTrue(frame.isMaximum());
+    }
+
+    @Test
+    void viewerAndEmailProgramPathsAreSavedFromTheirSettingsDialogsOutsideWindowsAndMac() throws Exception {
+        MainFrame main = restart();
+        command(main, "VIEWER");
+        PdfViewerSettingsDialog viewer = waitFor(PdfViewerSettingsDialog.class);
+        fields(viewer, JTextField.class).get(0).setText("/usr/bin/mupdf-gl");
+        SwingUtilities.invokeAndWait(button(viewer, "button.save")::doClick);
+        command(main, "EMAIL_CLIENT");
+        EmailClientDialog email = waitFor(EmailClientDialog.class);
+        email.emailPath = new File("stubs/mail/mail-client.sh").getAbsolutePath();
+        SwingUtilities.invokeAndWait(button(email, "button.save")::doClick);
+        assertEquals(email.emailPath, MainFrame.region);
+        MainFrame.lastLanguage = MainFrame.region = MainFrame.currentFolder = "";
+
+        restart();
+        assertEquals("/usr/bin/mupdf-gl", MainFrame.currentFolder);
+        assertEquals(email.emailPath, MainFrame.region);
     }
 
     @Test

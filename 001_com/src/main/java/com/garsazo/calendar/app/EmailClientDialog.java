@@ -138,7 +138,7 @@ public final class EmailClientDialog extends JDialog {
         final EmailClientDialog dialog = this;
         JPanel southPanel = new JPanel();
         JPanel buttonPanel = new JPanel(new GridLayout(1, 2, 5, 5));
-        if (PlatformUtil.isWindows()) {
+        if (!PlatformUtil.isMac()) {
             JButton saveButton = new JButton(dialog.messages.getString("button.save"));
             saveButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
             saveButton.addActionListener(saveListener);
@@ -147,7 +147,7 @@ public final class EmailClientDialog extends JDialog {
             cancelButton.setIcon(IconLoader.loadIcon("images/cancel16.png"));
             cancelButton.addActionListener(cancelListener);
             buttonPanel.add(cancelButton);
-        } else if (PlatformUtil.isMac()) {
+        } else {
             JButton okButton = new JButton(dialog.messages.getString("button.ok"));
             okButton.setIcon(IconLoader.loadIcon("images/ok16.png"));
             okButton.addActionListener(saveListener);
@@ -177,6 +177,7 @@ public final class EmailClientDialog extends JDialog {
             conn.commit();
             conn.close();
             MainFrame.lastLanguage = this.client;
+            MainFrame.region = this.emailPath;
             this.dispose();
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -63,7 +63,7 @@ public final class PdfViewerSettingsDialog extends JDialog
 		JPanel p = new JPanel();
 		p.setLayout(new BoxLayout(p, BoxLayout.PAGE_AXIS));
 
-		if (com.garsazo.calendar.common.PlatformUtil.isWindows())
+		if (!com.garsazo.calendar.common.PlatformUtil.isMac())
 		{
 			p.add(AppUtils.createMessagePanel(messages, "textMesg."
 				+ "PDFViewer"));
@@ -88,7 +88,7 @@ public final class PdfViewerSettingsDialog extends JDialog
 			centerPanel.add(myPathPanel);
 			p.add(centerPanel);
 		}
-		else if (com.garsazo.calendar.common.PlatformUtil.isMac())
+		else
 		{
 			p.add(AppUtils.createDefaultMessagePanel("textMesg."
 				+ "PDFViewerMac"));
@@ -106,7 +106,7 @@ public final class PdfViewerSettingsDialog extends JDialog
 		Container contentPane = getContentPane();
 		JPanel buttonPanel = new JPanel();
 		JPanel buttons = new JPanel(new GridLayout(1, 2, 5, 5));
-		if (com.garsazo.calendar.common.PlatformUtil.isWindows())
+		if (!com.garsazo.calendar.common.PlatformUtil.isMac())
 		{
 			JButton saveButton = new JButton(this.messages.getString("button.save"));
 			saveButton.setIcon(com.garsazo.calendar.common.IconLoader
@@ -119,7 +119,7 @@ public final class PdfViewerSettingsDialog extends JDialog
 			cancelButton.addActionListener(this.cancelListener);
 			buttons.add(cancelButton);
 		}
-		else if (com.garsazo.calendar.common.PlatformUtil.isMac())
+		else
 		{
 			// the default viewer is used, so OK only closes the dialog
 			JButton okButton = new JButton(this.messages.getString("button.ok"));
