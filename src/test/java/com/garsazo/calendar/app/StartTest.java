@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.Properties;
 import java.util.prefs.Preferences;
 
 import javax.swing.SwingUtilities;
@@ -29,6 +31,13 @@ class StartTest {
         assertTrue(MainLauncher.mainFrame.getJMenuBar().getMenuCount() >= 6);
         assertTrue(new File(data, "db/calendar.script").exists());
         assertEquals(data.getAbsolutePath(), Preferences.userRoot().get("EvsScl", ""));
+        // Every quit of calendar.jar writes COMPRESSED (MainFrame.shutdownApplication); a template in
+        // another format makes the first quit's Shutdown race HSQLDB's checkpoint and hang.
+        Properties db = new Properties();
+        try (FileInputStream in = new FileInputStream(new File(data, "db/calendar.properties"))) {
+            db.load(in);
+        }
+        assertEquals("3", db.getProperty("hsqldb.script_format"));
 
         SwingUtilities.invokeAndWait(() -> {
             for (Window w : Window.getWindows())
