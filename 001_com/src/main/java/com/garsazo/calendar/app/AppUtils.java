@@ -113,12 +113,13 @@ public class AppUtils {
 					CalendarBuilder builder = new CalendarBuilder();
 					try {
 						calendar = builder.build(fin);
+						count = calendar.getComponents().size();
 					} catch (ParserException ex) {
 						ex.printStackTrace();
+						failed = true;
 					} finally {
 						fin.close();
 					}
-					count = calendar.getComponents().size();
 					holidayFile = false;
 				}
 			}
