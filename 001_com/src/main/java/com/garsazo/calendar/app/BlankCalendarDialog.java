@@ -174,7 +174,7 @@ public final class BlankCalendarDialog extends JDialog {
 		catch (SQLException sqlexception) {
 			sqlexception.printStackTrace();
 		}
-		paperSize = (Paper2) arraylist.get(0);
+		if (!arraylist.isEmpty()) paperSize = (Paper2) arraylist.get(0);
 		Vector vector2 = new Vector(arraylist);
 		JComboBox jcombobox = new JComboBox(vector2);
 		jcombobox.setSelectedItem(paperSize);
