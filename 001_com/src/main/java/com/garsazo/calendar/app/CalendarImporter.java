@@ -132,6 +132,9 @@ final class CalendarImporter {
       appUtils.failed = true;
     } catch (Exception ex) {
       ex.printStackTrace();
+      appUtils.failed = true;
+      appUtils.ioError = true;
+      appUtils.title = "Unable to import calendar.";
     }
   }
 }
