@@ -29,6 +29,8 @@ private String title;
 JOptionPane optionPane;
 JButton yesButton;
 JButton noButton;
+// returned when the window is closed: the choice that Escape makes
+private int closedValue = 0;
 
 /**
  Constructs a new 'ConfirmDialog'.
@@ -88,6 +90,7 @@ public ConfirmDialog(JFrame parentFrame, String dialogMessage, String dialogTitl
  */
 public ConfirmDialog(JFrame parentFrame, Messages messages, String dialogMessage, String dialogTitle)	{
 	frame = parentFrame;
+	closedValue = 1;
 	title = dialogTitle;
 	message = dialogMessage;
 	yesButton = new JButton("Yes");
@@ -139,7 +142,7 @@ public ConfirmDialog(JFrame parentFrame, Messages messages, String dialogMessage
  @return The value selected by the user.
  */
 public final int showDialog() {
-	int returnValue = 0;
+	int returnValue = closedValue;
 	JDialog dialog = optionPane.createDialog(frame, title);
 	dialog.setVisible(true);
 	if (optionPane.getValue() == yesButton) {
