@@ -137,10 +137,10 @@ final class ExportHtmlAction implements Runnable {
 					e.printStackTrace();
 				}
 			} else {
-				String[] msg = { controller.mainFrame.messages.getMessage("ccFrame.fileCannotWrite") };
+				String[] msg = { f.getAbsolutePath() };
 				MessageDialog messageDialog = new MessageDialog(controller.mainFrame, controller.mainFrame.messages,
 						controller.mainFrame.messages.getMessage("documentFrame.calendar"), controller.mainFrame.messages
-								.getMessage("documentFrame.exportFails"), msg, null, IconLoader
+								.getMessage("documentFrame.exported"), msg, null, IconLoader
 								.loadIcon("images/info32.png"));
 				messageDialog.setVisible(true);
 			}
