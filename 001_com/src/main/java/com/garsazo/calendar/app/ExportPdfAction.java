@@ -114,8 +114,8 @@ final class ExportPdfAction implements Runnable {
 					}
 				}
 			} else {
-				String[] message = {owner.mainFrame.messages.getString("ccFrame.fileCannotWrite")};
-				MessageDialog messageDialog = new MessageDialog(owner.mainFrame, owner.mainFrame.messages, owner.mainFrame.messages.getString("documentFrame.calendar"), owner.mainFrame.messages.getString("documentFrame.exportFails"), message, null, IconLoader.loadIcon("images/info32.png"));
+				String[] message = {owner.mainFrame.messages.getString("documentFrame.exported"), proFile.getAbsolutePath()};
+				MessageDialog messageDialog = new MessageDialog(owner.mainFrame, owner.mainFrame.messages, owner.mainFrame.messages.getString("documentFrame.calendar"), owner.mainFrame.messages.getString("documentFrame.calendar"), message, null, IconLoader.loadIcon("images/info32.png"));
 				messageDialog.setVisible(true);
 			}
 		} catch (java.lang.ArrayIndexOutOfBoundsException ex) {
