@@ -118,7 +118,7 @@ public ExtendedOptionDialog(JDialog parentDialog, Messages messages,
  @return The value selected by the user.
  */
 public final int showDialog() {
-	int returnValue = 0;
+	int returnValue = 6;
 	JDialog dialog = optionPane.createDialog(owner, title);
 	dialog.setVisible(true);
 	if (optionPane.getValue() == yesButton) {
