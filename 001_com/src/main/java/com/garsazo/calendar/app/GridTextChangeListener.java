@@ -80,7 +80,11 @@ final class GridTextChangeListener implements DocumentListener {
             
             while (attrNames.hasMoreElements()) {
                 Object attrName = attrNames.nextElement();
-                attribute = attrs.getAttribute(attrName);
+                Object value = attrs.getAttribute(attrName);
+                
+                if (value instanceof Color) {
+                    attribute = value;
+                }
             }
             
             if ((attribute instanceof Color)) {
