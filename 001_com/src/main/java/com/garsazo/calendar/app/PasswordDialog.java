@@ -167,10 +167,14 @@ public final class PasswordDialog
         catch (SQLException e)
         {
           e.printStackTrace();
+          this.confirmed = false;
+          return;
         }
         catch (DataException e)
         {
           e.printStackTrace();
+          this.confirmed = false;
+          return;
         }
         this.confirmed = true;
         dispose();
