@@ -58,8 +58,11 @@ final class RecoverPasswordAction
                 password2 = setting.getKeyValue();
             }
             connection.close();
-        } catch (final SQLException sql) {}
-        catch (final DataException c) {}
+        } catch (final SQLException sql) {
+            reset = false;
+        } catch (final DataException c) {
+            reset = false;
+        }
 
         // Two passwords exist ?
         if (!reset) {
