@@ -186,10 +186,14 @@ public final class RecoveryDialog extends JDialog
 			catch (SQLException except)
 			{
 				except.printStackTrace();
+				this.confirmed = false;
+				return;
 			}
 			catch (DataException except)
 			{
 				except.printStackTrace();
+				this.confirmed = false;
+				return;
 			}
 			this.confirmed = true;
 			this.dispose();
