@@ -22,6 +22,8 @@ final class RestoreConfirmListener implements ActionListener {
             if (option == 0) {
                 // confirmed
                 this.dialog.dispose();
+            } else {
+                this.dialog.confirmed = false;
             }
         }
     }
