@@ -78,7 +78,9 @@ final class SingleRowTextChangeListener implements DocumentListener {
             
             while (attrNames.hasMoreElements()) {
                 Object attrName = attrNames.nextElement();
-                attribute = attrs.getAttribute(attrName);
+                if (attrs.getAttribute(attrName) instanceof Color) {
+                    attribute = attrs.getAttribute(attrName);
+                }
             }
             
             if ((attribute instanceof Color)) {
