@@ -41,7 +41,7 @@ final class WeekdayRangeListener implements ActionListener
   {
   	if ( dialog.firstChange )
   	{
-  		if ( !( dialog.pickedYear==0 || dialog.pickedMonth==0 || dialog.pickedDay==0 ) )
+  		if ( !( dialog.pickedYear==0 || dialog.pickedDay==0 ) )
   		{
           	if ( dialog.wholeWeek )
           	{
