@@ -99,7 +99,7 @@ public YesNoCancelDialog(JFrame parentFrame, Messages messages, String dialogMes
  @return The value selected by the user.
  */
 public final int showDialog() {
-	int returnValue = 0;
+	int returnValue = 2;
 	JDialog dialog = optionPane.createDialog(frame, title);
 	dialog.setVisible(true);
 	if (optionPane.getValue() == yesButton) {
