@@ -97,7 +97,8 @@ public class HolidayDao {
 	public static void moveFile(File sourceFile, File destFile) throws IOException
 	{
 		copyFile(sourceFile, destFile);
-		sourceFile.delete();
+		if ( ! sourceFile.getAbsolutePath().equals(destFile.getAbsolutePath()) )
+			sourceFile.delete();
 	}
 
 	private static boolean copyStream(InputStream in, OutputStream out)
