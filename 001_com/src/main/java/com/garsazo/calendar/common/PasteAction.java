@@ -53,7 +53,7 @@ final class PasteAction extends AbstractAction {
 			Clipboard clipboard = toolkit.getSystemClipboard();
 
 			Transferable contents = clipboard.getContents(this);
-			if (contents.isDataFlavorSupported(DataFlavor.stringFlavor))
+			if (contents != null && contents.isDataFlavorSupported(DataFlavor.stringFlavor))
 				return true;
 		}
 
