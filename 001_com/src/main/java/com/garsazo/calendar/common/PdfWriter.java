@@ -13,6 +13,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFrame;
@@ -131,7 +132,7 @@ public class PdfWriter {
 		boolean canPrint = printable;
 		boolean canModify = modifiable;
 		String userPassword = password;
-		String ownerPassword = password;
+		String ownerPassword = UUID.randomUUID().toString();
 		PDDocument document = null;
 		File tempFile;
 
