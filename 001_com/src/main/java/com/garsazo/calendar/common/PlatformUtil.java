@@ -39,7 +39,7 @@ public final class PlatformUtil
   
   public static double roundHalfUp(double d, int dp) {
       BigDecimal big = new BigDecimal(d);
-      big = big.setScale(0, RoundingMode.HALF_UP);
+      big = big.setScale(dp, RoundingMode.HALF_UP);
       return big.doubleValue();
   }
   
@@ -57,7 +57,7 @@ public final class PlatformUtil
   
   public static int scaledFontSize(int size, int scalePercent) {
   	int scaledSize;
-  	final int dt = 12;
+  	final int dt = size;
   	
   	if (scalePercent > 0) {
   		scaledSize = (scalePercent * dt/100);
