@@ -778,7 +778,7 @@ public final class CalendarXml {
     }
 
     if (headerLeft.indexOf("{$default}") >= 0) {
-      if (year != 0 && month != 0 && day != 0) {
+      if (year != 0 && day != 0) {
         headerLeft = PlatformUtil.replaceText(headerLeft, "{$default}",
                                               year + "-" +
                                               PlatformUtil.monthName(month) +
@@ -790,7 +790,7 @@ public final class CalendarXml {
     }
 
     if (headerCenter.indexOf("{$default}") >= 0) {
-      if (year != 0 && month != 0 && day != 0) {
+      if (year != 0 && day != 0) {
         headerCenter = PlatformUtil.replaceText(headerCenter,
                                                 "{$default}",
                                                 year + "-" +
@@ -803,7 +803,7 @@ public final class CalendarXml {
     }
 
     if (headerRight.indexOf("{$default}") >= 0) {
-      if (year != 0 && month != 0 && day != 0) {
+      if (year != 0 && day != 0) {
         headerRight = PlatformUtil.replaceText(headerRight, "{$default}",
                                                year + "-" +
                                                PlatformUtil.monthName(month) +
