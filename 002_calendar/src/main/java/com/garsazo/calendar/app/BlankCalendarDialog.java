@@ -253,7 +253,9 @@ public final class BlankCalendarDialog extends JDialog {
         } catch (SQLException se) { se.printStackTrace(); }
         
 	    //Set default paper size as first item on list.
-		paperSize = (PaperSize) paperSizeList.get(0);
+		if (!paperSizeList.isEmpty()) {
+			paperSize = (PaperSize) paperSizeList.get(0);
+		}
 		
         Vector paperSizes = new Vector(paperSizeList);
         final JComboBox paperSizeBox = new JComboBox(paperSizes);
