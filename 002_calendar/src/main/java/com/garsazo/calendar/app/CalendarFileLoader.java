@@ -122,7 +122,7 @@ public class CalendarFileLoader {
 					calendar = calBuilder.build(fin);
 				} 
 				catch (ParserException e) {
-					e.printStackTrace();
+					throw new IOException(e);
 				} 
 				finally {
 					fin.close();
@@ -584,6 +584,7 @@ public class CalendarFileLoader {
 	public static void moveFile(File src, File dst)
 	throws IOException
 	{
+	    if (src.getAbsolutePath().equals(dst.getAbsolutePath())) return;
 	    copyFile(src, dst);
 	    src.delete();
 	}
@@ -630,6 +631,13 @@ public class CalendarFileLoader {
         		file = new File(file.getAbsolutePath());
         	}
         		
+            String dstPath = dst.getCanonicalPath();
+            String filePath = file.getCanonicalPath();
+            if (! (filePath.equals(dstPath) || filePath.startsWith(dstPath + File.separator))) {
+            	zip.close();
+            	throw new IOException("Entry is outside the target folder: " + s);
+            }
+
             dir.mkdirs();
 
             // just make the directory - no need to read
