@@ -16,6 +16,8 @@ final class ClearOthersListener implements ItemListener {
 	public final void itemStateChanged(ItemEvent event) {
 		if (checkBox.isSelected()) {
 			owner.clearOthers = true;
+		} else {
+			owner.clearOthers = false;
 		}
 	}
 }
