@@ -16,6 +16,8 @@ final class ClearStyleListener implements ItemListener {
 	public final void itemStateChanged(ItemEvent event) {
 		if (checkBox.isSelected()) {
 			owner.clearStyle = true;
+		} else {
+			owner.clearStyle = false;
 		}
 	}
 }
