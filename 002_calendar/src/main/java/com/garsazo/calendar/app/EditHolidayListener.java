@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import java.util.Calendar;
 import java.util.Iterator;
 
+import javax.swing.JOptionPane;
+
 import com.garsazo.calendar.config.Holiday;
 import com.garsazo.calendar.support.DatabaseException;
 
@@ -34,7 +36,9 @@ final class EditHolidayListener implements ActionListener {
 					connection.commit();
 					connection.close();
 				} catch (SQLException e1) {
+					JOptionPane.showMessageDialog(panel.frame, e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 				} catch (DatabaseException e1) {
+					JOptionPane.showMessageDialog(panel.frame, e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 				}
 
 				panel.visibleHolidays.clear();
