@@ -59,9 +59,9 @@ final class EventImporter {
 
 							if (!validDate) { // date is not valid
 								context.loadFailed = true;
-								CalendarFileLoader.reportError(context, true);
 								context.text = "Invalid date.";
-							}
+								CalendarFileLoader.reportError(context, true);
+							} else {
 
 							/** save event into database */
 							// set year, month and day
@@ -82,6 +82,7 @@ final class EventImporter {
 
 							// add new event into account
 							context.events.add(event);
+							}
 						} else {
 							context.loadFailed = true;
 							CalendarFileLoader.reportError(context, true);
