@@ -89,6 +89,7 @@ final class ExportHtmlTask implements Runnable
 						result = JFileChooser.APPROVE_OPTION;
 					} catch (Exception e) {	
 	                	result = JFileChooser.CANCEL_OPTION;
+	                	showExportFailed();
 					}
 	            }				
 	        } 
@@ -121,6 +122,7 @@ final class ExportHtmlTask implements Runnable
 						result = JFileChooser.APPROVE_OPTION;
 					} catch (Exception e) {	
 	                	result = JFileChooser.CANCEL_OPTION;
+	                	showExportFailed();
 					}
 				}				
 			}
@@ -151,9 +153,9 @@ final class ExportHtmlTask implements Runnable
 					}				
 				} 			
 				else {
-					msgArray = new String[]{controller.frame.messages.getString("ccFrame.fileCannotWrite")};
+					msgArray = new String[]{file.getAbsolutePath()};
 
-					helpMsgDlg = new MessageDialog(controller.frame, controller.frame.messages, controller.frame.messages.getString("documentFrame.calendar"), controller.frame.messages.getString("documentFrame.exportFails"), msgArray, null, IconLoader.loadIcon("images/info32.png"));
+					helpMsgDlg = new MessageDialog(controller.frame, controller.frame.messages, controller.frame.messages.getString("documentFrame.calendar"), controller.frame.messages.getString("documentFrame.exported"), msgArray, null, IconLoader.loadIcon("images/info32.png"));
 
 					helpMsgDlg.setVisible(true);
 				}
@@ -190,5 +192,13 @@ final class ExportHtmlTask implements Runnable
 		} 
 		catch (Exception e) {	
 		}
+	}
+
+	private void showExportFailed() {
+		String[] msgArray = new String[]{controller.frame.messages.getString("ccFrame.fileCannotWrite")};
+
+		MessageDialog helpMsgDlg = new MessageDialog(controller.frame, controller.frame.messages, controller.frame.messages.getString("documentFrame.calendar"), controller.frame.messages.getString("documentFrame.exportFails"), msgArray, null, IconLoader.loadIcon("images/info32.png"));
+
+		helpMsgDlg.setVisible(true);
 	}
 }
