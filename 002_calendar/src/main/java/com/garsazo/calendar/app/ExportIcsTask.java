@@ -214,6 +214,13 @@ final class ExportIcsTask implements Runnable {
 			}
 		} 
 		catch (Exception e) {	
+			e.printStackTrace();
+
+			String[] msgArray = new String[]{e.toString()};
+
+			MessageDialog errorMsgDlg = new MessageDialog(controller.frame, controller.frame.messages, controller.frame.messages.getString("documentFrame.calendar"), controller.frame.messages.getString("documentFrame.calendar"), msgArray, null, IconLoader.loadIcon("images/info32.png"));
+
+			errorMsgDlg.setVisible(true);
 		}
 	}
 }
