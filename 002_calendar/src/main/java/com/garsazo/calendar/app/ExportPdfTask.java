@@ -88,7 +88,9 @@ final class ExportPdfTask implements Runnable {
 	                	
 	                	result = JFileChooser.APPROVE_OPTION;
 	                }
-	                catch (IOException e) {	;                	
+	                catch (IOException e) {
+	                	String[] msgArray = new String[]{controller.frame.messages.getString("ccFrame.fileCannotWrite")};
+	                	new MessageDialog(controller.frame, controller.frame.messages, controller.frame.messages.getString("documentFrame.calendar"), controller.frame.messages.getString("documentFrame.exportFails"), msgArray, null, IconLoader.loadIcon("images/info32.png")).setVisible(true);
 	                } 
 	            }
 	        } 
