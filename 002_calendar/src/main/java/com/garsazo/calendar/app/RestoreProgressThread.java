@@ -1,6 +1,8 @@
 package com.garsazo.calendar.app;
 
 import java.awt.Dimension;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JProgressBar;
@@ -47,8 +49,15 @@ final class RestoreProgressThread extends Thread
 		  
 		dialog.setLocationRelativeTo(parent.mainFrame.frame);
 		
-		RestoreTask task = new RestoreTask(this, path, keepCurrent, dialog);
-		task.execute();
+		final RestoreTask task = new RestoreTask(this, path, keepCurrent, dialog);
+		dialog.addWindowListener(new WindowAdapter()
+		{
+			@Override
+			public void windowOpened(WindowEvent e)
+			{
+				task.execute();
+			}
+		});
 		dialog.setVisible(true);
 	}
 }
