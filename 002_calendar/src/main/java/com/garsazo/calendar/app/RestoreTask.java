@@ -88,13 +88,22 @@ final class RestoreTask extends SwingWorker
 			AppUtil.moveFileToFolder(new File(MainLauncher.dataPath, "Readme.txt"), temp, true); //## NON-NLS##
 			
 			// Extract the data files into the folder
-			AppUtil.unzipFile(backupFile, new File(MainLauncher.dataPath), true);
+			boolean extracted = true;
+			try
+			{
+				AppUtil.unzipFile(backupFile, new File(MainLauncher.dataPath), true);
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+				extracted = false;
+			}
 			
 			// Verify that db file exists
 			File calFile = new File(LicenseRecord.getPath("db"), "calendar.script"); //## NON-NLS##
 			File propFile = new File(LicenseRecord.getPath("db"), "calendar.properties"); //## NON-NLS##
 			
-			if( !calFile.exists() || !propFile.exists() )
+			if( !extracted || !calFile.exists() || !propFile.exists() )
 			{
 				// Is there a problem with newly created database
 				// Restore the backup
