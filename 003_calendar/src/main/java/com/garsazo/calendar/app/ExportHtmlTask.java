@@ -108,6 +108,7 @@ final class ExportHtmlTask implements Runnable {
 								FileTools.writeString(outputFile, html);
 							} catch (Exception innerException) {
 								innerException.printStackTrace();
+								throw innerException;
 							}
 
 							flag = true;
@@ -141,14 +142,14 @@ final class ExportHtmlTask implements Runnable {
 										ioexception.printStackTrace();
 									}
 								}
-							} else {
+							}
+						} else {
 								String[] strings = { workspace.frame.messages.get("ccFrame.fileCannotWrite") };
 								AppUtils.showMessage(
 										workspace.frame,
 										workspace.frame.messages.get("documentFrame.calendar"),
 										workspace.frame.messages.get("documentFrame.exportFails"),
 										strings);
-							}
 						}
 					})
 					,
