@@ -152,7 +152,6 @@ final class ExportIcsTask implements Runnable {
 						}
 						if (flag) {
 							File file2 = new File(fileName);
-							if (Desktop.isDesktopSupported()) {
 								ConfirmDialog confirmDialog1;
 								if ((confirmDialog1 = new ConfirmDialog(
 										workspace.frame,
@@ -168,7 +167,7 @@ final class ExportIcsTask implements Runnable {
 														"images/openFile16.png"),
 										IconLoader
 												.loadIcon(
-														("images/info32.png")))).getChoice() == 1) {
+														("images/info32.png")))).getChoice() == 1 && Desktop.isDesktopSupported()) {
 									try {
 										Desktop desktop = Desktop.getDesktop();
 										desktop
@@ -177,14 +176,13 @@ final class ExportIcsTask implements Runnable {
 										ioexception.printStackTrace();
 									}
 								}
-							} else {
+						} else {
 								String[] strings = { workspace.frame.messages.get("ccFrame.fileCannotWrite") };
 								AppUtils.showMessage(
 										workspace.frame,
 										workspace.frame.messages.get("documentFrame.calendar"),
 										workspace.frame.messages.get("documentFrame.exportFails"),
 										strings);
-							}
 						}
 					})
 					,
