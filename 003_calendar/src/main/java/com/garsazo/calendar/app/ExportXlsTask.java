@@ -133,6 +133,7 @@ final class ExportXlsTask implements Runnable {
                                 AppHelpers.writeText(xlsFinal, xslTemplate);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                success = false;
                             }
                         } catch (Exception ex) {
                             success = false; // Mark the export as unsuccessful if an error occurs.
