@@ -121,6 +121,9 @@ final class HolidayLoader {
 			importer.done = true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			importer.done = true;
+			importer.failed = true;
+			importer.errorMessage = ex.toString();
 		}
 	}
 }
