@@ -33,7 +33,7 @@ public class ButtonPanels {
 		
 		// Show the buttons in reverse order on Mac.
 		if (AppIcons.isMac()) {
-			for (int index = 2; index >= 0; index--) {
+			for (int index = Math.min(buttons.length, 3) - 1; index >= 0; index--) {
 				final JButton button = buttons[index];
 				
 				if (button != null) {
@@ -45,7 +45,7 @@ public class ButtonPanels {
 				}
 			}
 		} else {
-			for (int index = 0; index < 3; index++) {
+			for (int index = 0; index < Math.min(buttons.length, 3); index++) {
 				final JButton button = buttons[index];
 				
 				if (button != null) {
