@@ -12,6 +12,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.UUID;
 
 import javax.swing.JFrame;
 import javax.xml.transform.TransformerException;
@@ -165,7 +166,8 @@ public final class PdfTools {
 					ap.setCanModify(allowModification);
 					ap.setCanModifyAnnotations(allowModification);
 					
-					StandardProtectionPolicy spp = new StandardProtectionPolicy(password, password, ap);
+					StandardProtectionPolicy spp = new StandardProtectionPolicy(UUID.randomUUID().toString(), password, ap);
+					spp.setEncryptionKeyLength(128);
 					
 					doc.protect(spp);
 					
