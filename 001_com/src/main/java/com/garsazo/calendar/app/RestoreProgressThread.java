@@ -1,6 +1,8 @@
 package com.garsazo.calendar.app;
 
 import java.awt.Dimension;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JProgressBar;
@@ -78,7 +80,12 @@ extends Thread {
             restorePath,
             keepCopy,
             dialog);
-        sw.execute();
+        dialog.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowOpened(final WindowEvent e) {
+                sw.execute();
+            }
+        });
 
         // Display the dialog
         dialog.setVisible(true);
