@@ -71,11 +71,17 @@ final class RestoreBackupWorker extends SwingWorker<Void, Void> {
 			HolidayDao.moveFileToDirectory(new File(MainLauncher.dataPath, "Disclaimer.txt"), tempFolder, true);
 			HolidayDao.moveFileToDirectory(new File(MainLauncher.dataPath, "license.properties"), tempFolder, true);
 			HolidayDao.moveFileToDirectory(new File(MainLauncher.dataPath, "Readme.txt"), tempFolder, true);
-			HolidayDao.unzip(backupFile, new File(MainLauncher.dataPath), true);
+			boolean extracted = true;
+			try {
+				HolidayDao.unzip(backupFile, new File(MainLauncher.dataPath), true);
+			} catch (IOException e) {
+				e.printStackTrace();
+				extracted = false;
+			}
 			
 			File script = new File(new File(LicenseManager.resolvePath("db"), "calendar.script").getPath());
 			File prop = new File(new File(LicenseManager.resolvePath("db"), "calendar.properties").getPath());
-			if(script.exists() && prop.exists()) {
+			if(extracted && script.exists() && prop.exists()) {
 				restored = true;
 				HolidayDao.writeText(licenseFile, contents);
 			} else {
