@@ -77,6 +77,15 @@ class BackupRestoreTest {
         conn.close();
         assertEquals("at backup time", title.getKeyValue());
         assertEquals("OWNER=current\n", HolidayDao.readText(new File(data, "license.properties")));
+
+        // a file that is no zip: the data moved aside for the restore comes back
+        File notZip = File.createTempFile("backup", ".zip");
+        HolidayDao.writeText(notZip, "not a zip");
+        new RestoreBackupWorker(thread, notZip.getPath(), false, progress).doInBackground();
+        conn = AppUtils.openConnection();
+        title.load(conn);
+        conn.close();
+        assertEquals("at backup time", title.getKeyValue());
     }
 
     private static void setTitle(String value) throws Exception {
