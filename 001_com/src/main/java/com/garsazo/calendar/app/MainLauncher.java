@@ -130,9 +130,11 @@ public class MainLauncher {
             if (!new File(dataPath).exists() && PlatformUtil.isWindows()) {
                 String value = "";
                 boolean javaSoftExists = Advapi32Util.registryKeyExists(WinReg.HKEY_LOCAL_MACHINE,
-                    "SOFTWARE\\JavaSoft\\Prefs");
+                    "SOFTWARE\\JavaSoft\\Prefs")
+                    && Advapi32Util.registryValueExists(WinReg.HKEY_LOCAL_MACHINE, "SOFTWARE\\JavaSoft\\Prefs", "/Evs/Scl");
                 boolean wow6432Exists = Advapi32Util.registryKeyExists(WinReg.HKEY_LOCAL_MACHINE,
-                    "SOFTWARE\\WOW6432Node\\JavaSoft\\Prefs");
+                    "SOFTWARE\\WOW6432Node\\JavaSoft\\Prefs")
+                    && Advapi32Util.registryValueExists(WinReg.HKEY_LOCAL_MACHINE, "SOFTWARE\\WOW6432Node\\JavaSoft\\Prefs", "/Evs/Scl");
 
                 if (javaSoftExists) {
                     value = Advapi32Util.registryGetStringValue(WinReg.HKEY_LOCAL_MACHINE,
