@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.SQLException;
+import javax.swing.JOptionPane;
 
 final class AddHolidayListener implements ActionListener {
     private HolidayPanel panel;
@@ -27,7 +28,9 @@ final class AddHolidayListener implements ActionListener {
                 connection.commit();
                 connection.close();
             } catch (SQLException sqlError) {
+                JOptionPane.showMessageDialog(null, sqlError.getMessage());
             } catch (com.garsazo.calendar.common.DataException dataError) {
+                JOptionPane.showMessageDialog(null, dataError.getMessage());
             }
 
             this.panel.refreshList();
