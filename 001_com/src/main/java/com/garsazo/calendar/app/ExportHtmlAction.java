@@ -114,6 +114,10 @@ final class ExportHtmlAction implements Runnable {
 				}
 			}
 			if (!done) {
+				if (filename.length() > 0) {
+					String[] msg = { controller.mainFrame.messages.getMessage("ccFrame.fileCannotWrite") };
+					new MessageDialog(controller.mainFrame, controller.mainFrame.messages, controller.mainFrame.messages.getMessage("documentFrame.calendar"), controller.mainFrame.messages.getMessage("documentFrame.exportFails"), msg, null, IconLoader.loadIcon("images/info32.png")).setVisible(true);
+				}
 				return;
 			}
 			File f = new File(filename);
