@@ -93,8 +93,13 @@ final class ExportPdfAction implements Runnable {
 				}
 			}
 			
-			if (!exported)
+			if (!exported) {
+				if (fileName.length() > 0) {
+					String[] message = {owner.mainFrame.messages.getString("ccFrame.fileCannotWrite")};
+					new MessageDialog(owner.mainFrame, owner.mainFrame.messages, owner.mainFrame.messages.getString("documentFrame.calendar"), owner.mainFrame.messages.getString("documentFrame.exportFails"), message, null, IconLoader.loadIcon("images/info32.png")).setVisible(true);
+				}
 				return;
+			}
 
 			File proFile = new File(fileName);
 
