@@ -91,8 +91,13 @@ final class ExportPngAction implements Runnable {
 				}
 			}
 			
-			if (!exported)
+			if (!exported) {
+				if (fileName.length() > 0) {
+					String[] message = {owner.mainFrame.messages.getString("ccFrame.fileCannotWrite")};
+					new MessageDialog(owner.mainFrame, owner.mainFrame.messages, owner.mainFrame.messages.getString("documentFrame.calendar"), owner.mainFrame.messages.getString("documentFrame.exportFails"), message, null, IconLoader.loadIcon("images/info32.png")).setVisible(true);
+				}
 				return;
+			}
 			
 			File proFile = new File(fileName);					
 			if(Desktop.isDesktopSupported()) {                   
@@ -111,8 +116,8 @@ final class ExportPngAction implements Runnable {
 					}
 				}
 			} else {
-				String[] message = {owner.mainFrame.messages.getString("ccFrame.fileCannotWrite")};
-				MessageDialog messageDialog = new MessageDialog(owner.mainFrame, owner.mainFrame.messages, owner.mainFrame.messages.getString("documentFrame.calendar"), owner.mainFrame.messages.getString("documentFrame.exportFails"), message, null, IconLoader.loadIcon("images/info32.png"));
+				String[] message = {owner.mainFrame.messages.getString("documentFrame.exported"), proFile.getAbsolutePath()};
+				MessageDialog messageDialog = new MessageDialog(owner.mainFrame, owner.mainFrame.messages, owner.mainFrame.messages.getString("documentFrame.calendar"), owner.mainFrame.messages.getString("documentFrame.calendar"), message, null, IconLoader.loadIcon("images/info32.png"));
 				messageDialog.setVisible(true);
 			}
 		} catch(java.lang.ArrayIndexOutOfBoundsException ex) {
