@@ -112,6 +112,11 @@ final class ExportXlsTask implements Runnable
             }
             if (exported == 0)
             {
+                if (path.length() > 0)
+                {
+                    String[] messageLines = { this.owner.mainFrame.messages.getString("ccFrame.fileCannotWrite") };
+                    new MessageDialog(this.owner.mainFrame, this.owner.mainFrame.messages, this.owner.mainFrame.messages.getString("documentFrame.calendar"), this.owner.mainFrame.messages.getString("documentFrame.exportFails"), messageLines, null, IconLoader.getIcon("images/info32.png")).setVisible(true);
+                }
                 return;
             }
             File exportedFile = new File(path);
@@ -133,8 +138,8 @@ final class ExportXlsTask implements Runnable
             }
             else
             {
-                String[] messageLines = { this.owner.mainFrame.messages.getString("ccFrame.fileCannotWrite") };
-                MessageDialog messageDialog = new MessageDialog(this.owner.mainFrame, this.owner.mainFrame.messages, this.owner.mainFrame.messages.getString("documentFrame.calendar"), this.owner.mainFrame.messages.getString("documentFrame.exportFails"), messageLines, null, IconLoader.getIcon("images/info32.png"));
+                String[] messageLines = { this.owner.mainFrame.messages.getString("documentFrame.exported"), exportedFile.getAbsolutePath() };
+                MessageDialog messageDialog = new MessageDialog(this.owner.mainFrame, this.owner.mainFrame.messages, this.owner.mainFrame.messages.getString("documentFrame.calendar"), this.owner.mainFrame.messages.getString("documentFrame.calendar"), messageLines, null, IconLoader.getIcon("images/info32.png"));
                 messageDialog.setVisible(true);
             }
         }
