@@ -2,6 +2,7 @@ package com.garsazo.calendar.app;
 
 import java.awt.FileDialog;
 import java.io.File;
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -170,6 +171,9 @@ final class ExportIcsAction implements Runnable {
 			} catch (DataException e) {
 				e.printStackTrace();
 			}
+		} catch (IOException ex) {
+			String[] msg = { controller.mainFrame.messages.getMessage("ccFrame.fileCannotWrite") };
+			new MessageDialog(controller.mainFrame, controller.mainFrame.messages, controller.mainFrame.messages.getMessage("documentFrame.calendar"), controller.mainFrame.messages.getMessage("documentFrame.exportFails"), msg, null, IconLoader.loadIcon("images/info32.png")).setVisible(true);
 		} catch (Exception ex) {
 			// do nothing
 		}
