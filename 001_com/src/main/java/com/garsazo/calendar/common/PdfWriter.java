@@ -182,6 +182,7 @@ public class PdfWriter {
 			//protect the document
 			StandardProtectionPolicy policy = new StandardProtectionPolicy(
 					ownerPassword, userPassword, access);
+			policy.setEncryptionKeyLength(128);
 			document.protect(policy);
 
 			//save to a temporary file next to the source
