@@ -1,8 +1,11 @@
 package com.garsazo.calendar.app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.sql.Connection;
 import java.util.ArrayList;
@@ -12,12 +15,14 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.garsazo.calendar.TestData;
 import com.garsazo.calendar.common.HolidayDao;
+import com.garsazo.calendar.common.Messages;
 import com.garsazo.calendar.data.LicenseManager;
 
 class BackupRestoreTest {
@@ -86,6 +91,28 @@ class BackupRestoreTest {
         title.load(conn);
         conn.close();
         assertEquals("at backup time", title.getKeyValue());
+    }
+
+    @Test
+    void closingTheRestorePromptWithoutAnAnswerRestoresNothing() throws Exception {
+        TestData.freshDataFolder();
+        Messages messages = new Messages("en");
+        RestoreDialog dialog = new RestoreDialog(mainFrame, messages);
+        Thread shown = MainWindowFixture.show(dialog::display);
+        MainWindowFixture.waitFor(RestoreDialog.class);
+        dialog.pathField.setText(File.createTempFile("backup", ".zip").getPath());
+        Thread prompt = MainWindowFixture.show(() -> new RestoreConfirmListener(dialog).actionPerformed(null));
+        Window confirm = null;
+        for (int i = 0; i < 100 && confirm == null; i++, Thread.sleep(100))
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof JDialog && messages.getString("ccFrame.confirmation").equals(((JDialog) w).getTitle()))
+                    confirm = w;
+        Window closed = confirm;
+        SwingUtilities.invokeAndWait(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+        prompt.join(10000);
+        assertFalse(dialog.isConfirmed());
+        SwingUtilities.invokeAndWait(dialog::dispose);
+        shown.join(10000);
     }
 
     private static void setTitle(String value) throws Exception {

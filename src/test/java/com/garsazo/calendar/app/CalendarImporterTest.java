@@ -64,5 +64,9 @@ class CalendarImporterTest {
         assertEquals(2, holidays.size());
         assertEquals("2026-03-05 Harvest", holidays.get(0).toString());
         assertEquals("2026-03-12 Lantern", holidays.get(1).toString());
+
+        state = importFile(TestData.freshDataFolder(), "bad.ics", "BEGIN:VCALENDAR\r\nBEGIN:VEVENT\r\n");
+        assertTrue(state.isIoError());
+        assertEquals("Unable to import calendar.", state.getTitle());
     }
 }

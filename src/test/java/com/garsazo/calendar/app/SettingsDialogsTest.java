@@ -223,6 +223,9 @@ class SettingsDialogsTest {
 
         try (PDDocument pdf = PDDocument.load(exportPdf(restart()))) {
             assertFalse(new AccessPermission(pdf.getEncryption().getPermissions()).canPrint());
+            // opened with the user password, the restrictions hold
+            assertFalse(pdf.getCurrentAccessPermission().isOwnerPermission());
+            assertEquals(128, pdf.getEncryption().getLength());
             assertTrue(new String(pdf.getDocumentCatalog().getMetadata().toByteArray(), "UTF-8").contains("Team year"));
         }
     }
