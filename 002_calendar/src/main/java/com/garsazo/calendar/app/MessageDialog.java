@@ -5,7 +5,6 @@ import java.awt.Font;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 
-import javax.swing.ActionMap;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -39,17 +38,15 @@ public final class MessageDialog extends JDialog {
 
 	public MessageDialog(JFrame frame, Messages bundle, String title, String mesg1, String[] mesg, ActionListener listener, Icon icon, String buttonText, Icon buttonIcon, ActionListener buttonListener, String button3Text, Icon button3Icon, ActionListener button3Listener, int strutLength) {
 		super(frame, "", true);
-		JRootPane $ranchor;
-		InputMap $ranchormap;
-		($ranchormap = ($ranchor = getRootPane()).getInputMap(
+		JRootPane root;
+		InputMap inputMap;
+		(inputMap = (root = getRootPane()).getInputMap(
 				JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)).put(
 						KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
-		ActionMap $ranchoraction;
-		($ranchoraction = $ranchor.getActionMap()).put("escape", new DisposeAction(this));
+		root.getActionMap().put("escape", new DisposeAction(this));
 
-		$ranchormap.put(KeyStroke.getKeyStroke(KeyEvent.VK_O, 0), "ok");
-		ActionMap $rokanchoraction;
-		($rokanchoraction = $ranchor.getActionMap()).put("ok", new DialogCloseAction(this));
+		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_O, 0), "ok");
+		root.getActionMap().put("ok", new DialogCloseAction(this));
 
 		this.bundle = bundle;
 
@@ -111,17 +108,15 @@ public final class MessageDialog extends JDialog {
 
 	protected MessageDialog(JDialog owner, Messages bundle, String title, String mesg1, String[] mesg, ActionListener listener, Icon icon) {
 		super(owner, "", true);
-		JRootPane $ranchor;
-		InputMap $ranchormap;
-		($ranchormap = ($ranchor = getRootPane()).getInputMap(
+		JRootPane root;
+		InputMap inputMap;
+		(inputMap = (root = getRootPane()).getInputMap(
 				JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)).put(
 						KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
-		ActionMap $ranchoraction;
-		($ranchoraction = $ranchor.getActionMap()).put("escape", new DisposeAction(this));
+		root.getActionMap().put("escape", new DisposeAction(this));
 
-		$ranchormap.put(KeyStroke.getKeyStroke(KeyEvent.VK_O, 0), "ok");
-		ActionMap $rokanchoraction;
-		($rokanchoraction = $ranchor.getActionMap()).put("ok", new DialogCloseAction(this));
+		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_O, 0), "ok");
+		root.getActionMap().put("ok", new DialogCloseAction(this));
 
 		this.bundle = bundle;
 

@@ -6,7 +6,6 @@ import java.awt.GridLayout;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 
-import javax.swing.ActionMap;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.InputMap;
@@ -39,21 +38,18 @@ public final class RecurringDeleteDialog extends JDialog {
 		this.owner = owner;
 		this.bundle = bundle;
 		this.recurringEvent = recurringEvent;
-		JRootPane $ranchor;
-		InputMap $ranchormap;
-		($ranchormap = ($ranchor = getRootPane()).getInputMap(
+		JRootPane root;
+		InputMap inputMap;
+		(inputMap = (root = getRootPane()).getInputMap(
 				JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)).put(
 						KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
-		ActionMap $ranchoraction;
-		($ranchoraction = $ranchor.getActionMap()).put("escape", new EscapeCancelAction(this));
+		root.getActionMap().put("escape", new EscapeCancelAction(this));
 
-		$ranchormap.put(KeyStroke.getKeyStroke(KeyEvent.VK_Y, 0), "yes");
-		ActionMap $ranchoryactionmap;
-		($ranchoryactionmap = $ranchor.getActionMap()).put("yes", new YesKeyAction(this));
+		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_Y, 0), "yes");
+		root.getActionMap().put("yes", new YesKeyAction(this));
 
-		$ranchormap.put(KeyStroke.getKeyStroke(KeyEvent.VK_N, 0), "no");
-		ActionMap $ranchornactionmap;
-		($ranchornactionmap = $ranchor.getActionMap()).put("no", new NoKeyAction(this));
+		inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_N, 0), "no");
+		root.getActionMap().put("no", new NoKeyAction(this));
 
 	}
 
