@@ -81,7 +81,7 @@ public final class CalendarPrinter
 
 					paper.setId((long) Integer
 							.parseInt(paperSizeString));
-					paper.save(conn);
+					paper.load(conn);
 
 					manager.setKeyName("ORIENTATION");
 					manager.load(conn);

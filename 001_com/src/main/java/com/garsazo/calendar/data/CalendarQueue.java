@@ -184,7 +184,7 @@ public final class CalendarQueue
                     paperName = lmanager.getKeyValue();
                 }
                 paper.setId(Integer.parseInt(paperName));
-                paper.save(conn);
+                paper.load(conn);
 
                 // get the orientation
                 lmanager.setKeyName("ORIENTATION");

@@ -150,7 +150,7 @@ public final class CalendarXml {
       }
 
       paper.setId(Integer.parseInt(paperSize));
-      paper.save(connection);
+      paper.load(connection);
 
       manager.setKeyName("ORIENTATION");
       manager.load(connection);
@@ -612,7 +612,7 @@ public final class CalendarXml {
       }
 
       paper.setId(Integer.parseInt(paperSize));
-      paper.save(connection);
+      paper.load(connection);
 
       manager.setKeyName("ORIENTATION");
       manager.load(connection);

@@ -80,11 +80,11 @@ public final class Paper2 {
 
    // Instance methods
    /**
-    * Saves the state of this Paper class and refreshes its default flag.
+    * Loads the state of this Paper class by its id and refreshes its default flag.
     *
     * @param connection The database connection for this nethid to work.
     */
-   public final void save (Connection connection) {
+   public final void load (Connection connection) {
       PaperDao dao = new PaperDao();
       dao.loadPaper(connection, this);
       this.updateDefaultFlag(connection);
