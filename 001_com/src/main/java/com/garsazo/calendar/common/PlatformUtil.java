@@ -83,9 +83,9 @@ public final class PlatformUtil
     Image rawImage = icon.getImage();
     Image scaledImage;
     if (MainFrame.windowOffsetY > 0)
-      scaledImage = rawImage.getScaledInstance(MainFrame.windowOffsetY * icon.getIconWidth() / 100, MainFrame.windowOffsetY * icon.getIconHeight() / 100, 4);
+      scaledImage = rawImage.getScaledInstance(MainFrame.windowOffsetY * icon.getIconWidth() / 100, MainFrame.windowOffsetY * icon.getIconHeight() / 100, Image.SCALE_SMOOTH);
     else {
-      scaledImage = rawImage.getScaledInstance(scaleByScreenResolution(icon.getIconWidth()), scaleByScreenResolution(icon.getIconHeight()), 4);
+      scaledImage = rawImage.getScaledInstance(scaleByScreenResolution(icon.getIconWidth()), scaleByScreenResolution(icon.getIconHeight()), Image.SCALE_SMOOTH);
     }
     ImageIcon img = new ImageIcon(scaledImage);
     return img;
@@ -107,15 +107,15 @@ public final class PlatformUtil
       startDate = endDate;
       endDate = swap;
     }
-    int days = endDate.get(6) - startDate.get(6);
-    int y2 = endDate.get(1);
-    if (startDate.get(1) != y2) {
+    int days = endDate.get(Calendar.DAY_OF_YEAR) - startDate.get(Calendar.DAY_OF_YEAR);
+    int y2 = endDate.get(Calendar.YEAR);
+    if (startDate.get(Calendar.YEAR) != y2) {
       startDate = (Calendar)startDate.clone();
       do
       {
-        days += startDate.getActualMaximum(6);
-        startDate.add(1, 1);
-      } while (startDate.get(1) != y2);
+        days += startDate.getActualMaximum(Calendar.DAY_OF_YEAR);
+        startDate.add(Calendar.YEAR, 1);
+      } while (startDate.get(Calendar.YEAR) != y2);
     }
     return days;
   }
@@ -129,28 +129,28 @@ public final class PlatformUtil
   public static int weekOfYear(int year, int month, int day, boolean sundayFirst)
   {
     Calendar cal = Calendar.getInstance();
-    cal.set(1, year);
-    cal.set(2, month);
-    cal.set(5, day);
+    cal.set(Calendar.YEAR, year);
+    cal.set(Calendar.MONTH, month);
+    cal.set(Calendar.DATE, day);
     if (sundayFirst) {
-      cal.setFirstDayOfWeek(1);
+      cal.setFirstDayOfWeek(Calendar.SUNDAY);
     } else
-      cal.setFirstDayOfWeek(2);
-    return cal.get(4) - 1;
+      cal.setFirstDayOfWeek(Calendar.MONDAY);
+    return cal.get(Calendar.WEEK_OF_MONTH) - 1;
   }
   
   public static int dayOfWeek(int year, int month, int day, boolean sundayFirst)
   {
     Calendar cal = Calendar.getInstance();
-    cal.set(1, year);
-    cal.set(2, month);
-    cal.set(5, day);
+    cal.set(Calendar.YEAR, year);
+    cal.set(Calendar.MONTH, month);
+    cal.set(Calendar.DATE, day);
     if (sundayFirst)
-      return cal.get(7) - 1;
-    if (cal.get(7) == 1) {
+      return cal.get(Calendar.DAY_OF_WEEK) - 1;
+    if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
       return 6;
     }
-    return cal.get(7) - 2;
+    return cal.get(Calendar.DAY_OF_WEEK) - 2;
   }
   
   public static int daysInMonth(int year, int month)
@@ -196,32 +196,32 @@ public final class PlatformUtil
     Calendar cal = Calendar.getInstance();
     cal.setTimeInMillis(dt.getTime());
     
-    String year = cal.get(1)+"";
+    String year = cal.get(Calendar.YEAR)+"";
     String month;
-    if (cal.get(2) + 1 < 10) {
-      month = "0" + (cal.get(2) + 1);
+    if (cal.get(Calendar.MONTH) + 1 < 10) {
+      month = "0" + (cal.get(Calendar.MONTH) + 1);
     } else
-      month = cal.get(2) + 1 + "";
+      month = cal.get(Calendar.MONTH) + 1 + "";
     String day;
-    if (cal.get(5) < 10) {
-      day = "0" + cal.get(5);
+    if (cal.get(Calendar.DATE) < 10) {
+      day = "0" + cal.get(Calendar.DATE);
     } else
-      day = cal.get(5) + "";
+      day = cal.get(Calendar.DATE) + "";
     String hour;
-    if (cal.get(11) < 10) {
-      hour = "0" + cal.get(11);
+    if (cal.get(Calendar.HOUR_OF_DAY) < 10) {
+      hour = "0" + cal.get(Calendar.HOUR_OF_DAY);
     } else
-      hour = cal.get(11) + "";
+      hour = cal.get(Calendar.HOUR_OF_DAY) + "";
     String minute;
-    if (cal.get(12) < 10) {
-      minute = "0" + cal.get(12);
+    if (cal.get(Calendar.MINUTE) < 10) {
+      minute = "0" + cal.get(Calendar.MINUTE);
     } else
-      minute = cal.get(12) + "";
+      minute = cal.get(Calendar.MINUTE) + "";
     String second;
-    if (cal.get(13) < 10) {
-      second = "0" + cal.get(13);
+    if (cal.get(Calendar.SECOND) < 10) {
+      second = "0" + cal.get(Calendar.SECOND);
     } else
-      second = cal.get(13) + "";
+      second = cal.get(Calendar.SECOND) + "";
     String rslt = template;
     rslt = replaceFirst(rslt, "Y", year);
     rslt = replaceFirst(rslt, "M", month);
