@@ -22,9 +22,9 @@ final class RecurringEventsTask implements Runnable {
         
         // Determine the currently selected date and use it as the event start date
         Calendar currentDate = Calendar.getInstance();
-        currentDate.set(1, this.action.owner.viewYear);
-        currentDate.set(2, this.action.owner.viewMonth);
-        currentDate.set(5, this.action.owner.cursorIndex);
+        currentDate.set(Calendar.YEAR, this.action.owner.viewYear);
+        currentDate.set(Calendar.MONTH, this.action.owner.viewMonth);
+        currentDate.set(Calendar.DATE, this.action.owner.cursorIndex);
         
         // Find the first and last month of the calendar
         ArrayList months = this.action.owner.calendar.getMonths();
@@ -39,26 +39,26 @@ final class RecurringEventsTask implements Runnable {
             // Set the start date to 00:00 AM, this will be where wee start from
             Calendar startDate = Calendar.getInstance();
             startDate.setTimeInMillis(dialog.getStartDate().getTime());
-            startDate.set(11, 0);
-            startDate.set(12, 0);
-            startDate.set(13, 0);
-            startDate.set(14, 0);
+            startDate.set(Calendar.HOUR_OF_DAY, 0);
+            startDate.set(Calendar.MINUTE, 0);
+            startDate.set(Calendar.SECOND, 0);
+            startDate.set(Calendar.MILLISECOND, 0);
             
             // Set the end date to 00:00 AM, this will be where we stop
             Calendar endDate = Calendar.getInstance();
             endDate.setTimeInMillis(dialog.getEndDate().getTime());
-            endDate.set(11, 0);
-            endDate.set(12, 0);
-            endDate.set(13, 0);
-            endDate.set(14, 0);
+            endDate.set(Calendar.HOUR_OF_DAY, 0);
+            endDate.set(Calendar.MINUTE, 0);
+            endDate.set(Calendar.SECOND, 0);
+            endDate.set(Calendar.MILLISECOND, 0);
             
             // Set the current date to 00:00 AM, this will be the temporary location
             Calendar currDate = Calendar.getInstance();
             currDate.setTimeInMillis(dialog.getStartDate().getTime());
-            currDate.set(11, 0);
-            currDate.set(12, 0);
-            currDate.set(13, 0);
-            currDate.set(14, 0);
+            currDate.set(Calendar.HOUR_OF_DAY, 0);
+            currDate.set(Calendar.MINUTE, 0);
+            currDate.set(Calendar.SECOND, 0);
+            currDate.set(Calendar.MILLISECOND, 0);
             
             // Determine the repeat interval and repeat unit
             if (dialog.getRepeatInterval() == 0) {

@@ -30,24 +30,24 @@ final class RemoveRecurringListener
       // Dates are truncated to midnight
       Calendar dateStart = Calendar.getInstance();
       dateStart.setTimeInMillis(this.panel.selectedEvent.getStartDate().getTime());
-      dateStart.set(11, 0);
-      dateStart.set(12, 0);
-      dateStart.set(13, 0);
-      dateStart.set(14, 0);
+      dateStart.set(Calendar.HOUR_OF_DAY, 0);
+      dateStart.set(Calendar.MINUTE, 0);
+      dateStart.set(Calendar.SECOND, 0);
+      dateStart.set(Calendar.MILLISECOND, 0);
       
       Calendar dateEnd = Calendar.getInstance();
       dateEnd.setTimeInMillis(this.panel.selectedEvent.getEndDate().getTime());
-      dateEnd.set(11, 0);
-      dateEnd.set(12, 0);
-      dateEnd.set(13, 0);
-      dateEnd.set(14, 0);
+      dateEnd.set(Calendar.HOUR_OF_DAY, 0);
+      dateEnd.set(Calendar.MINUTE, 0);
+      dateEnd.set(Calendar.SECOND, 0);
+      dateEnd.set(Calendar.MILLISECOND, 0);
       
       Calendar firstDate = Calendar.getInstance();
       firstDate.setTimeInMillis(this.panel.selectedEvent.getStartDate().getTime());
-      firstDate.set(11, 0);
-      firstDate.set(12, 0);
-      firstDate.set(13, 0);
-      firstDate.set(14, 0);
+      firstDate.set(Calendar.HOUR_OF_DAY, 0);
+      firstDate.set(Calendar.MINUTE, 0);
+      firstDate.set(Calendar.SECOND, 0);
+      firstDate.set(Calendar.MILLISECOND, 0);
       if (this.panel.selectedEvent.getRepeat() == 0) {
         this.panel.parentWindow.fillEvents(this.panel.selectedEvent, clearStyle, clearOthers, firstDate, dateEnd, 0, false, 5, this.panel.selectedEvent
           .getInterval() + 1);
