@@ -18,11 +18,11 @@ final class CurrentDayNavigator implements ActionListener {
         for (int i = 0; i < this.owner.calendar.getMonths().size(); i++) {
             String month = (String)this.owner.calendar.getMonths().get(i);
             
-            if (month.equals(currentDate.get(1) + "-" + currentDate.get(2))) {
+            if (month.equals(currentDate.get(Calendar.YEAR) + "-" + currentDate.get(Calendar.MONTH))) {
                 this.owner.calendar.setLastId(i);
                 
                 // Rebuild the layout with today's date selected
-                this.owner.rebuildLayout(currentDate.get(5));
+                this.owner.rebuildLayout(currentDate.get(Calendar.DATE));
             }
         }
     }
