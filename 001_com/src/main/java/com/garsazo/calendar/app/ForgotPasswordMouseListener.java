@@ -28,7 +28,7 @@ final class ForgotPasswordMouseListener
   public final void mouseEntered(MouseEvent e)
   {
     Component c = e.getComponent();
-    c.setCursor(Cursor.getPredefinedCursor(12));
+    c.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
   
   public final void mouseExited(MouseEvent e) {}
