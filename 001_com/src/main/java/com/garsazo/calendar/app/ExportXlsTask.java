@@ -54,7 +54,7 @@ final class ExportXlsTask implements Runnable
             String path = "";
             if (PlatformUtil.useNativeFileDialog())
             {
-                FileDialog fileDialog = new FileDialog(this.owner.mainFrame, this.owner.mainFrame.messages.getString("documentFrame.exportAs") + " " + this.owner.mainFrame.messages.getString("menu.exportXls"), 1);
+                FileDialog fileDialog = new FileDialog(this.owner.mainFrame, this.owner.mainFrame.messages.getString("documentFrame.exportAs") + " " + this.owner.mainFrame.messages.getString("menu.exportXls"), FileDialog.SAVE);
 
                 fileDialog.setFilenameFilter(new XlsFilenameFilter(this));
                 fileDialog.setDirectory(new File(MainFrame.lastOpenFolder).getAbsolutePath());
@@ -91,7 +91,7 @@ final class ExportXlsTask implements Runnable
                 fileChooser.setApproveButtonText(this.owner.mainFrame.messages.getString("button.export"));
 
                 int option;
-                if ((option = fileChooser.showSaveDialog(this.owner.mainFrame)) == 0)
+                if ((option = fileChooser.showSaveDialog(this.owner.mainFrame)) == JFileChooser.APPROVE_OPTION)
                 {
                     MainFrame.lastOpenFolder = fileChooser.getSelectedFile().getParent();
                     path = fileChooser.getSelectedFile().getAbsolutePath();
