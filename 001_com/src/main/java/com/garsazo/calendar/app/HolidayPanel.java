@@ -17,6 +17,7 @@ import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 
 final class HolidayPanel extends JPanel {
     JFrame owner;
@@ -31,10 +32,10 @@ final class HolidayPanel extends JPanel {
 
     final JPanel buildControls() {
         JPanel panel = new JPanel();
-        panel.setLayout(new BoxLayout(panel, 3));
+        panel.setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
         panel.add(com.garsazo.calendar.app.AppUtils.createMessagePanel(this.context.bundle, "textMesg.holiday"));
         JPanel rowPanel = new JPanel(new GridLayout(1, 2));
-        JPanel yearPanel = new JPanel(new FlowLayout(3));
+        JPanel yearPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         Vector years = new Vector();
         Calendar now = Calendar.getInstance();
 
@@ -44,9 +45,9 @@ final class HolidayPanel extends JPanel {
 
         this.yearCombo = new JComboBox(years);
         this.yearCombo.addItemListener(new YearChangeListener(this));
-        this.yearCombo.setSelectedItem((new StringBuilder()).append(now.get(1)).toString());
+        this.yearCombo.setSelectedItem((new StringBuilder()).append(now.get(Calendar.YEAR)).toString());
         yearPanel.add(this.yearCombo);
-        JPanel buttonPanel = new JPanel(new FlowLayout(4));
+        JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.TRAILING));
         JButton addButton = new JButton(com.garsazo.calendar.common.IconLoader.loadIcon("images/more24.png"));
         addButton.setToolTipText(this.context.bundle.getString("tip.addHoliday"));
         addButton.setSize(20, 20);
@@ -85,7 +86,7 @@ final class HolidayPanel extends JPanel {
             com.garsazo.calendar.data.Holiday holiday = (com.garsazo.calendar.data.Holiday)iterator.next();
             Calendar calendar;
             (calendar = Calendar.getInstance()).setTimeInMillis(holiday.getDate().getTime());
-            if ((new StringBuilder()).append(calendar.get(1)).toString().equals(this.yearCombo.getSelectedItem())) {
+            if ((new StringBuilder()).append(calendar.get(Calendar.YEAR)).toString().equals(this.yearCombo.getSelectedItem())) {
                 this.visibleHolidays.add(holiday);
             }
         }
@@ -93,7 +94,7 @@ final class HolidayPanel extends JPanel {
         DataTipManager.get().register(this.holidayList);
         this.holidayList.setListData(this.visibleHolidays);
         this.holidayList.setFixedCellWidth(300);
-        this.holidayList.setSelectionMode(0);
+        this.holidayList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         this.holidayList.addListSelectionListener(new HolidaySelectionListener(this));
         this.holidayList.addMouseListener(new HolidayClickAdapter(this));
         com.garsazo.calendar.common.CellWrapper wrapper;
@@ -109,7 +110,7 @@ final class HolidayPanel extends JPanel {
             com.garsazo.calendar.data.Holiday holiday = (com.garsazo.calendar.data.Holiday)iterator.next();
             Calendar calendar;
             (calendar = Calendar.getInstance()).setTimeInMillis(holiday.getDate().getTime());
-            if ((new StringBuilder()).append(calendar.get(1)).toString().equals(this.yearCombo.getSelectedItem())) {
+            if ((new StringBuilder()).append(calendar.get(Calendar.YEAR)).toString().equals(this.yearCombo.getSelectedItem())) {
                 this.visibleHolidays.add(holiday);
             }
         }
