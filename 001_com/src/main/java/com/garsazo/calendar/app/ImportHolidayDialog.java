@@ -6,6 +6,7 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.io.File;
 
 import javax.swing.ActionMap;
@@ -13,6 +14,7 @@ import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -44,8 +46,8 @@ public final class ImportHolidayDialog extends JDialog {
     public ImportHolidayDialog(JDialog parent, com.garsazo.calendar.common.Messages messages) {
         super(parent, "", true);
         JRootPane rootPane;
-        InputMap inputMap = (rootPane = this.getRootPane()).getInputMap(1);
-        inputMap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+        InputMap inputMap = (rootPane = this.getRootPane()).getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         ActionMap actionMap = rootPane.getActionMap();
         actionMap.put("escape", new EscapeAction2(this));
         this.parent = parent;
@@ -58,12 +60,12 @@ public final class ImportHolidayDialog extends JDialog {
         JPanel mainPanel;
         (mainPanel = new JPanel(new BorderLayout())).setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         JPanel contentPanel = new JPanel();
-        contentPanel.setLayout(new BoxLayout(contentPanel, 3));
+        contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.PAGE_AXIS));
         contentPanel.add(com.garsazo.calendar.app.AppUtils.createMessagePanel(this.messages, "textMesg.importHoliday"));
         JPanel formPanel;
         (formPanel = new JPanel(new com.garsazo.calendar.common.FormLayout())).setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
         formPanel.add(new JLabel(this.messages.getString("importFrame.file")));
-        JPanel filePanel = new JPanel(new FlowLayout(3));
+        JPanel filePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
         this.fileField = new JTextField(20);
         this.fileField.setEditable(false);
         filePanel.add(this.fileField);
@@ -80,7 +82,7 @@ public final class ImportHolidayDialog extends JDialog {
         formPanel.add(new JLabel());
         contentPanel.add(formPanel);
         JPanel progressPanel;
-        (progressPanel = new JPanel()).setLayout(new BoxLayout(progressPanel, 3));
+        (progressPanel = new JPanel()).setLayout(new BoxLayout(progressPanel, BoxLayout.PAGE_AXIS));
         progressPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(), this.messages.getString("importFrame.progress")), new EmptyBorder(10, 10, 10, 10)));
         this.progressBar = new JProgressBar(0, 1000);
         this.progressBar.setValue(0);
@@ -121,7 +123,7 @@ public final class ImportHolidayDialog extends JDialog {
             this.confirmed = false;
         } else {
             this.importPath = this.fileField.getText().trim();
-            this.setCursor(Cursor.getPredefinedCursor(3));
+            this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             this.pollTimer.start();
             this.importButton.setEnabled(false);
             ImportHolidayDialog dialog = this;
