@@ -4,6 +4,7 @@ import java.awt.Container;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -11,6 +12,7 @@ import java.util.ArrayList;
 import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -38,8 +40,8 @@ public final class RecurringEventsDialog
     this.recurringEvents = events;
     
     JRootPane rootPane = getRootPane();
-    InputMap imap = rootPane.getInputMap(1);
-    imap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+    InputMap imap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    imap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
     ActionMap amap = rootPane.getActionMap();
     CloseEscapeAction escapeAction = new CloseEscapeAction(this);
     amap.put("escape", escapeAction);

@@ -14,6 +14,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 
 import com.garsazo.calendar.common.CellWrapper;
 import com.garsazo.calendar.common.IconLoader;
@@ -33,13 +34,13 @@ final class RecurringEventsPanel
   final JPanel createHeaderPanel()
   {
     JPanel topPanel = new JPanel();
-    BoxLayout boxLayout = new BoxLayout(topPanel, 3);
+    BoxLayout boxLayout = new BoxLayout(topPanel, BoxLayout.PAGE_AXIS);
     topPanel.setLayout(boxLayout);
     topPanel.add(AppUtils.createMessagePanel(this.dialog.messages, "recurringFrame.manageRecurring"));
     
     JPanel panel = new JPanel(new GridLayout(1, 2));
     
-    JPanel rightPanel = new JPanel(new FlowLayout(4));
+    JPanel rightPanel = new JPanel(new FlowLayout(FlowLayout.TRAILING));
     JButton removeButton = new JButton(IconLoader.loadIcon("images/less24.png"));
     removeButton.setToolTipText(this.dialog.messages.getString("tip.removeRecurring"));
     removeButton.setSize(20, 20);
@@ -59,7 +60,7 @@ final class RecurringEventsPanel
     this.eventList.setListData(this.listData);
     this.eventList.setFixedCellWidth(300);
     this.eventList.setBackground(Color.WHITE);
-    this.eventList.setSelectionMode(0);
+    this.eventList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     this.eventList.addListSelectionListener(new EventSelectionListener(this));
     this.eventList.addMouseListener(new DoubleClickListener(this));
     CellWrapper wrapper = new CellWrapper(this.eventList);
