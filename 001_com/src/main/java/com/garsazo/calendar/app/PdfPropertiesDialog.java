@@ -3,6 +3,7 @@ package com.garsazo.calendar.app;
 import java.awt.Container;
 import java.awt.GridLayout;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 
 import javax.swing.ActionMap;
@@ -11,6 +12,7 @@ import javax.swing.BoxLayout;
 import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -41,8 +43,8 @@ public final class PdfPropertiesDialog extends JDialog {
 	public PdfPropertiesDialog(JFrame jframe, Messages messages) {
 		super(jframe, "", true);
 		JRootPane jrootpane = getRootPane();
-		InputMap inputmap = jrootpane.getInputMap(1);
-		inputmap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+		InputMap inputmap = jrootpane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		inputmap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap actionmap = jrootpane.getActionMap();
 		actionmap.put("escape", new PropertiesEscapeAction(this));
 		subjectField = new JTextField(20);
@@ -59,7 +61,7 @@ public final class PdfPropertiesDialog extends JDialog {
 	public final void display() {
 		setTitle(resources.getString("pdfFrame.pdfProperties"));
 		JPanel jpanel = new JPanel();
-		jpanel.setLayout(new BoxLayout(jpanel, 3));
+		jpanel.setLayout(new BoxLayout(jpanel, BoxLayout.PAGE_AXIS));
 		jpanel.add(AppUtils.createMessagePanel(resources, "textMesg.pdfProperties"));
 		JPanel jpanel1 = new JPanel(new FormLayout());
 		jpanel1.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
