@@ -3,6 +3,7 @@ package com.garsazo.calendar.app;
 import java.awt.Container;
 import java.awt.GridLayout;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.SQLException;
 
@@ -11,6 +12,7 @@ import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.InputMap;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -45,8 +47,8 @@ public final class PasswordDialog
     this.messages = messages;
     
     JRootPane rootPane = getRootPane();
-    InputMap imap = rootPane.getInputMap(1);
-    imap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+    InputMap imap = rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    imap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
     ActionMap amap = rootPane.getActionMap();
     EscapeAction3 escapeAction = new EscapeAction3(this);
     amap.put("escape", escapeAction);
@@ -77,7 +79,7 @@ public final class PasswordDialog
   {
     setTitle(this.messages.getString("documentFrame.setPassword"));
     JPanel topPanel = new JPanel();
-    BoxLayout boxLayout = new BoxLayout(topPanel, 3);
+    BoxLayout boxLayout = new BoxLayout(topPanel, BoxLayout.PAGE_AXIS);
     topPanel.setLayout(boxLayout);
     topPanel.add(AppUtils.createMessagePanel(this.messages, "textMesg.password"));
     JPanel fieldsPanel = new JPanel(new FormLayout());
