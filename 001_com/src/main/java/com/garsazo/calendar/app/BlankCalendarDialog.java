@@ -7,6 +7,7 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.IOException;
 import java.sql.Connection;
@@ -22,6 +23,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -66,8 +68,8 @@ public final class BlankCalendarDialog extends JDialog {
 	public BlankCalendarDialog(JFrame jframe, Messages messages) {
 		super(jframe, "", true);
 		JRootPane jrootpane = getRootPane();
-		InputMap inputmap = jrootpane.getInputMap(1);
-		inputmap.put(KeyStroke.getKeyStroke(27, 0), "escape");
+		InputMap inputmap = jrootpane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		inputmap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
 		ActionMap actionmap = jrootpane.getActionMap();
 		actionmap.put("escape", new BlankCalendarEscapeAction(this));
 		generateListener = new ReloadListener(this);
@@ -75,8 +77,8 @@ public final class BlankCalendarDialog extends JDialog {
 		frame = jframe;
 		resources = messages;
 		Calendar calendar = Calendar.getInstance();
-		currentYear = calendar.get(1);
-		currentMonth = calendar.get(2);
+		currentYear = calendar.get(Calendar.YEAR);
+		currentMonth = calendar.get(Calendar.MONTH);
 		endYear = currentYear;
 		endMonth = currentMonth;
 		paperSize = new Paper2();
@@ -84,7 +86,7 @@ public final class BlankCalendarDialog extends JDialog {
 
 	public final void buildUi() {
 		JPanel jpanel = new JPanel();
-		jpanel.setLayout(new BoxLayout(jpanel, 3));
+		jpanel.setLayout(new BoxLayout(jpanel, BoxLayout.PAGE_AXIS));
 		jpanel.add(AppUtils.createMessagePanel(resources, "textMesg.pbcf"));
 		JPanel jpanel1 = new JPanel(new FormLayout());
 		jpanel1.add(new JLabel(""));
@@ -96,7 +98,7 @@ public final class BlankCalendarDialog extends JDialog {
 		ButtonGroup buttongroup = new ButtonGroup();
 		buttongroup.add(jradiobutton);
 		buttongroup.add(jradiobutton1);
-		JPanel jpanel2 = new JPanel(new FlowLayout(3, 0, 5));
+		JPanel jpanel2 = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
 		jpanel2.add(jradiobutton);
 		jpanel2.add(jradiobutton1);
 		jpanel1.add(jpanel2);
@@ -113,7 +115,7 @@ public final class BlankCalendarDialog extends JDialog {
 		startMonthBox = new JComboBox(vector1);
 		startMonthBox.addItemListener(new StartMonthListener(this));
 		startMonthBox.setSelectedIndex(currentMonth);
-		JPanel jpanel3 = new JPanel(new FlowLayout(3, 0, 5));
+		JPanel jpanel3 = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
 		jpanel3.add(startYearBox);
 		jpanel3.add(startMonthBox);
 		jpanel3.add(Box.createHorizontalStrut(10));
@@ -143,7 +145,7 @@ public final class BlankCalendarDialog extends JDialog {
 		jradiobutton2.setSelected(true);
 		buttongroup1.add(jradiobutton2);
 		buttongroup1.add(jradiobutton3);
-		JPanel jpanel4 = new JPanel(new FlowLayout(3, 0, 5));
+		JPanel jpanel4 = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
 		jpanel4.add(jradiobutton2);
 		jpanel4.add(jradiobutton3);
 		jpanel1.add(jpanel4);
@@ -157,7 +159,7 @@ public final class BlankCalendarDialog extends JDialog {
 		jradiobutton4.setSelected(true);
 		buttongroup2.add(jradiobutton4);
 		buttongroup2.add(jradiobutton5);
-		JPanel jpanel5 = new JPanel(new FlowLayout(3, 0, 5));
+		JPanel jpanel5 = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
 		jpanel5.add(jradiobutton4);
 		jpanel5.add(jradiobutton5);
 		jpanel1.add(jpanel5);
@@ -179,11 +181,11 @@ public final class BlankCalendarDialog extends JDialog {
 		JComboBox jcombobox = new JComboBox(vector2);
 		jcombobox.setSelectedItem(paperSize);
 		jcombobox.addItemListener(new PaperSizeListener(this, jcombobox));
-		JPanel jpanel6 = new JPanel(new FlowLayout(3, 0, 5));
+		JPanel jpanel6 = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
 		jpanel6.add(jcombobox);
 		jpanel1.add(jpanel6);
 		jpanel1.add(new JLabel((new StringBuilder(String.valueOf(resources.getString("pbcf.orientation")))).append(" : ").toString()));
-		JPanel jpanel7 = new JPanel(new FlowLayout(3, 0, 5));
+		JPanel jpanel7 = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 5));
 		JRadioButton jradiobutton6 = new JRadioButton(resources.getString("pbcf.landscape"));
 		jradiobutton6.addItemListener(new LandscapeListener2(this));
 		JRadioButton jradiobutton7 = new JRadioButton(resources.getString("pbcf.portrait"));
@@ -226,9 +228,9 @@ public final class BlankCalendarDialog extends JDialog {
 	}
 
 	final void generate() {
-		setCursor(Cursor.getPredefinedCursor(3));
+		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		if (monthly && (endYear < currentYear || endYear == currentYear && endMonth < currentMonth)) {
-			setCursor(Cursor.getPredefinedCursor(0));
+			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			String as[] = new String[1];
 			as[0] = resources.getString("myCalendarFrame.invalidRange");
 			MessageDialog messagedialog = new MessageDialog(this, resources, resources.getString("myCalendarFrame.newCalendar"), resources
@@ -267,7 +269,7 @@ public final class BlankCalendarDialog extends JDialog {
 					MainFrame.lastSelection);
 			HolidayDao.moveFile(file1, outputFile);
 			file1.delete();
-			setCursor(Cursor.getPredefinedCursor(0));
+			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			if (Desktop.isDesktopSupported()) try {
 				Desktop desktop = Desktop.getDesktop();
 				desktop.open(file);
@@ -277,7 +279,7 @@ public final class BlankCalendarDialog extends JDialog {
 		}
 		catch (IOException ioexception1) {
 		}
-		setCursor(Cursor.getPredefinedCursor(0));
+		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		dispose();
 	}
 }
