@@ -23,7 +23,7 @@ final class NewCalendarTask implements Runnable
   @Override
   public final void run()
   {
-    this.owner.mainFrame.setCursor(Cursor.getPredefinedCursor(3));
+    this.owner.mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     if (!FontDao.isLicensed())
     {
       String[] orderText = { "If you found this software useful, please consider purchase a license." };
@@ -130,7 +130,7 @@ final class NewCalendarTask implements Runnable
         }
       }
     }
-    this.owner.mainFrame.setCursor(Cursor.getPredefinedCursor(0));
+    this.owner.mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     trialManager.showNotice(this.owner.mainFrame.messages);
   }
 }
