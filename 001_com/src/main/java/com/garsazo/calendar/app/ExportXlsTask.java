@@ -54,7 +54,7 @@ final class ExportXlsTask implements Runnable
             String path = "";
             if (PlatformUtil.useNativeFileDialog())
             {
-                FileDialog fileDialog = new FileDialog(this.owner.mainFrame, this.owner.mainFrame.messages.getString("documentFrame.exportAs") + " " + this.owner.mainFrame.messages.getString("menu.exportXls"), 1);
+                FileDialog fileDialog = new FileDialog(this.owner.mainFrame, this.owner.mainFrame.messages.getString("documentFrame.exportAs") + " " + this.owner.mainFrame.messages.getString("menu.exportXls"), FileDialog.SAVE);
 
                 fileDialog.setFilenameFilter(new XlsFilenameFilter(this));
                 fileDialog.setDirectory(new File(MainFrame.lastOpenFolder).getAbsolutePath());
@@ -91,7 +91,7 @@ final class ExportXlsTask implements Runnable
                 fileChooser.setApproveButtonText(this.owner.mainFrame.messages.getString("button.export"));
 
                 int option;
-                if ((option = fileChooser.showSaveDialog(this.owner.mainFrame)) == 0)
+                if ((option = fileChooser.showSaveDialog(this.owner.mainFrame)) == JFileChooser.APPROVE_OPTION)
                 {
                     MainFrame.lastOpenFolder = fileChooser.getSelectedFile().getParent();
                     path = fileChooser.getSelectedFile().getAbsolutePath();
@@ -112,6 +112,11 @@ final class ExportXlsTask implements Runnable
             }
             if (exported == 0)
             {
+                if (path.length() > 0)
+                {
+                    String[] messageLines = { this.owner.mainFrame.messages.getString("ccFrame.fileCannotWrite") };
+                    new MessageDialog(this.owner.mainFrame, this.owner.mainFrame.messages, this.owner.mainFrame.messages.getString("documentFrame.calendar"), this.owner.mainFrame.messages.getString("documentFrame.exportFails"), messageLines, null, IconLoader.getIcon("images/info32.png")).setVisible(true);
+                }
                 return;
             }
             File exportedFile = new File(path);
@@ -133,8 +138,8 @@ final class ExportXlsTask implements Runnable
             }
             else
             {
-                String[] messageLines = { this.owner.mainFrame.messages.getString("ccFrame.fileCannotWrite") };
-                MessageDialog messageDialog = new MessageDialog(this.owner.mainFrame, this.owner.mainFrame.messages, this.owner.mainFrame.messages.getString("documentFrame.calendar"), this.owner.mainFrame.messages.getString("documentFrame.exportFails"), messageLines, null, IconLoader.getIcon("images/info32.png"));
+                String[] messageLines = { this.owner.mainFrame.messages.getString("documentFrame.exported"), exportedFile.getAbsolutePath() };
+                MessageDialog messageDialog = new MessageDialog(this.owner.mainFrame, this.owner.mainFrame.messages, this.owner.mainFrame.messages.getString("documentFrame.calendar"), this.owner.mainFrame.messages.getString("documentFrame.calendar"), messageLines, null, IconLoader.getIcon("images/info32.png"));
                 messageDialog.setVisible(true);
             }
         }
