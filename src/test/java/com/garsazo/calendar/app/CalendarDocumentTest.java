@@ -75,6 +75,8 @@ class CalendarDocumentTest {
         SwingUtilities.invokeAndWait(() -> {});
         assertFalse(range.isConfirmed());
         SwingUtilities.invokeAndWait(range::dispose);
+        range.setLocation(10, 20);
+        assertEquals(20, range.getY());
 
         CalendarFrame frame = newMonthly();
         assertEquals(3, frame.calendar.getCalendarList().size());

@@ -11,6 +11,7 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,7 @@ import org.junit.jupiter.api.Timeout;
 import com.garsazo.calendar.TestData;
 import com.garsazo.calendar.common.HolidayDao;
 import com.garsazo.calendar.common.Messages;
+import com.garsazo.calendar.common.PdfWriter;
 import com.garsazo.calendar.data.DayBox;
 
 /** The outputs of a calendar: export, preview, print, mail, blank calendar. */
@@ -324,6 +326,8 @@ class CalendarExportTest {
             assertFalse(new AccessPermission(doc.getEncryption().getPermissions()).canPrint());
             assertTrue(new PDFTextStripper().getText(doc).contains("Dentist at 9"));
         }
+        // a PDF that can't be opened to protect it is an error, not a silent success
+        assertThrows(IOException.class, () -> PdfWriter.applyProperties(pdf, "", "", "", "", "", true, true, true, "other"));
     }
 
     @Test

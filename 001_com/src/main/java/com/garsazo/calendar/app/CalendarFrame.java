@@ -716,7 +716,7 @@ final class CalendarFrame extends JInternalFrame implements InternalFrameListene
 		folder.mkdirs();
 
 		try {
-			HolidayDao.copyFile(new File(box.getTag()), new File(folder, box.getIcon()));
+			HolidayDao.copyFile(new File(box.getTag()), new File(folder, new File(box.getIcon()).getName()));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

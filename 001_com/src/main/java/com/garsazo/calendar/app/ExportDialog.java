@@ -234,10 +234,9 @@ public final class ExportDialog extends JDialog{
 	}
 
 	/**
-	 * Get the start of the selected range (overrides Component.getY)
+	 * Get the start of the selected range
 	 */
-	@Override
-	public final int getY(){
+	public final int getRangeStart(){
 		return this.rangeStart;
 	}
 	

@@ -65,7 +65,7 @@ final class ExportIcsAction implements Runnable {
 				exportDialog.display();
 				if (exportDialog.isConfirmed()) {
 					eflag = true;
-					yidx = exportDialog.getY();
+					yidx = exportDialog.getRangeStart();
 					ended = exportDialog.getRangeEnd();
 					didx = exportDialog.getDayIndex();
 				}
@@ -81,7 +81,7 @@ final class ExportIcsAction implements Runnable {
 				exportDialog.display();
 				if (exportDialog.isConfirmed()) {
 					eflag = true;
-					yidx = exportDialog.getY();
+					yidx = exportDialog.getRangeStart();
 					ended = exportDialog.getRangeEnd();
 					didx = exportDialog.getDayIndex();
 				}

@@ -79,7 +79,7 @@ final class NewCalendarTask implements Runnable
           }
           while (file.exists());
 
-          CalendarFrame calendarFrame = new CalendarFrame(this.owner.mainFrame, this.owner.mainFrame.messages, file, this.owner.mainFrame.pageNumber++, rangeDialog.getY(), rangeDialog.getMonth(), rangeDialog.getDay(), rangeDialog.getFirstWeekday(), rangeDialog.getWeekdayCount(), rangeDialog.getWeekCount(), rangeDialog.getStartHour(), rangeDialog.getEndHour(), rangeDialog.getInterval());
+          CalendarFrame calendarFrame = new CalendarFrame(this.owner.mainFrame, this.owner.mainFrame.messages, file, this.owner.mainFrame.pageNumber++, rangeDialog.getPickedYear(), rangeDialog.getMonth(), rangeDialog.getDay(), rangeDialog.getFirstWeekday(), rangeDialog.getWeekdayCount(), rangeDialog.getWeekCount(), rangeDialog.getStartHour(), rangeDialog.getEndHour(), rangeDialog.getInterval());
 
           calendarFrame.setCalendarType("SCL_TYPE_WEEK");
           
@@ -111,7 +111,7 @@ final class NewCalendarTask implements Runnable
           }
           while (file.exists());
 
-          CalendarFrame calendarFrame = new CalendarFrame(this.owner.mainFrame, this.owner.mainFrame.messages, file, this.owner.mainFrame.pageNumber++, rangeDialog.getY(), rangeDialog.getMonth(), rangeDialog.getDay(), rangeDialog.getStartHour(), rangeDialog.getEndHour());
+          CalendarFrame calendarFrame = new CalendarFrame(this.owner.mainFrame, this.owner.mainFrame.messages, file, this.owner.mainFrame.pageNumber++, rangeDialog.getPickedYear(), rangeDialog.getMonth(), rangeDialog.getDay(), rangeDialog.getStartHour(), rangeDialog.getEndHour());
 
           calendarFrame.setCalendarType("SCL_TYPE_DAY");
           

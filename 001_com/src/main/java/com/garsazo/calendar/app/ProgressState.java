@@ -4,7 +4,7 @@ final class ProgressState {
   int progress = 0;
   int maxProgress;
   boolean done = false;
-  boolean reserved = false;
+  boolean cancelled = false;
   public ProgressState() {
     maxProgress = 1000;
   }

@@ -514,8 +514,7 @@ public final class RangeDialog extends JDialog
   	return toYear;
   }
   
-  @Override
-  public final int getY()
+  public final int getPickedYear()
   {
     return pickedYear;
   }

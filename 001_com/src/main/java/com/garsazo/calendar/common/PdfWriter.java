@@ -119,7 +119,7 @@ public class PdfWriter {
 	public static void addMetadataAndProtect(java.io.File source, String author,
 			String title, String subject, String keywords, String producer,
 			boolean extraction, boolean printable, boolean modifiable,
-			String password) {
+			String password) throws IOException {
 
 		Calendar createDate = Calendar.getInstance();
 		Calendar modifyDate = Calendar.getInstance();
@@ -210,8 +210,10 @@ public class PdfWriter {
 
 		} catch (TransformerException exception) {
 			exception.printStackTrace();
+			throw new IOException(exception);
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			throw new IOException(exception);
 		} finally {
 			if (document != null)
 				try {
@@ -276,7 +278,7 @@ public class PdfWriter {
 	public static void applyProperties(java.io.File source, String author,
 			String title, String subject, String keywords, String producer,
 			boolean extraction, boolean printable, boolean modifiable,
-			String password) {
+			String password) throws IOException {
 		addMetadataAndProtect(source, author, title, subject, keywords, producer,
 				extraction, printable, modifiable, password);
 	}

@@ -113,11 +113,10 @@ public final class DatabasePatcher {
          }
 
          if (fPatchVersion < 420.0f) {
-            if (patchLevel < 420.0f) {
+            System.out.println("420 Improve password securtiy");
+            if (migratePasswordToSid() && patchLevel < 420.0f) {
                patchLevel = 420.0f;
             }
-            System.out.println("420 Improve password securtiy");
-            migratePasswordToSid();
          }
 
          manager.setKeyValue(patchLevel + "");
@@ -137,7 +136,7 @@ public final class DatabasePatcher {
    }
    //420 private methods
 
-   private void migratePasswordToSid () {
+   private boolean migratePasswordToSid () {
       try {
          PreparedStatement ps = null;
          Connection connection = AppUtils.openConnection();
@@ -198,11 +197,13 @@ public final class DatabasePatcher {
          }
 
          connection.close();
+         return true;
       } catch (SQLException e) {
          e.printStackTrace();//Todo: alert error
       } catch (DataException e) {
          e.printStackTrace();//Todo: alert error
       }
+      return false;
    }
 
 }

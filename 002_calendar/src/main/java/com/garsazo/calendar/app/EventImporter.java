@@ -148,6 +148,9 @@ final class EventImporter {
 			context.loadFailed = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			context.loadFailed = true;
+			context.errorOccurred = true;
+			context.text = "Unable to import calendar.";
 		}
 	}
 

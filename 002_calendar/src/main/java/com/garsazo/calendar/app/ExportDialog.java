@@ -173,8 +173,7 @@ public final class ExportDialog extends JDialog
 		return this.confirmed;
 	}
 
-	@Override
-	public final int getY()
+	public final int getStartIndex()
 	{
 		return this.startIndex;
 	}

@@ -81,7 +81,7 @@ final class ExportIcsTask implements Runnable {
 				if (dlg1.isConfirmed()) {
 					confirmed = true;
 
-					y = dlg1.getY();
+					y = dlg1.getStartIndex();
 					
 					endIndex = dlg1.getEndIndex();
 					
@@ -100,7 +100,7 @@ final class ExportIcsTask implements Runnable {
 				if (dlg1.isConfirmed()) {
 					confirmed = true;
 
-					y = dlg1.getY();
+					y = dlg1.getStartIndex();
 					
 					endIndex = dlg1.getEndIndex();
 					

@@ -58,7 +58,7 @@ public final class HolidayDialog extends javax.swing.JDialog {
             Connection con = AppUtil.openCalendarDatabase();
             setIconImages(AppUtils.loadAppIcons());
             setTitle(bundle.getString("holidayFrame.holiday"));
-            HolidayPanel holidayPanel = new HolidayPanel(this, parentFrame, Holiday.loadHolidays(con), (byte) 0);
+            HolidayPanel holidayPanel = new HolidayPanel(this, parentFrame, Holiday.loadHolidays(con));
             getContentPane().add(HolidayPanel.getTopPanel(holidayPanel), java.awt.BorderLayout.NORTH);
             getContentPane().add(HolidayPanel.getCenterPanel(holidayPanel), java.awt.BorderLayout.CENTER);
             Container contentPane = getContentPane();

@@ -35,7 +35,7 @@ final class HolidayPanel extends JPanel {
 	JButton editButton = new JButton();
 	JComboBox yearCombo;
 
-	private HolidayPanel(HolidayDialog owner, JFrame frame, ArrayList holidays) {
+	HolidayPanel(HolidayDialog owner, JFrame frame, ArrayList holidays) {
 		this.owner = owner;
 		this.frame = frame;
 		this.holidays = holidays;

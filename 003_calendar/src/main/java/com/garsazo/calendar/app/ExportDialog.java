@@ -221,8 +221,7 @@ public final class ExportDialog extends JDialog {
     // GETTERS                 //
     // ----------------------- //
     // ALL GETTERS
-    @Override
-    public final int getY() {
+    public final int getRangeStart() {
         return rangeStart;
     }
 

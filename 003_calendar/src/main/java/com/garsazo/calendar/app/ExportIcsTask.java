@@ -88,7 +88,7 @@ final class ExportIcsTask implements Runnable {
 				if (exportDialog
 						.isConfirmed()) {
 					proceed = 1;
-					i = exportDialog.getY();
+					i = exportDialog.getRangeStart();
 					j = exportDialog
 							.getRangeEnd();
 					k = exportDialog
@@ -112,7 +112,7 @@ final class ExportIcsTask implements Runnable {
 			if (exportDialog1
 					.isConfirmed()) {
 				proceed = 1;
-				i = exportDialog1.getY();
+				i = exportDialog1.getRangeStart();
 				j = exportDialog1
 						.getRangeEnd();
 				k = exportDialog1

@@ -72,7 +72,7 @@ public final class PdfViewerDialog extends JDialog{
             pnlData.add(new JLabel(this.messages.getString("viewerFrame.pdfViewer") + " : "));
             JPanel pdfViewerPanel = new JPanel();
             this.pdfPathField = new javax.swing.JTextField(20);
-            this.pdfPathField.setText(AppConstants.pdfViewerPath);
+            this.pdfPathField.setText(MainFrame.pdfViewer);
             this.pdfPathField.setToolTipText(this.messages.getString("tip.selectPDFViewer"));
             pdfViewerPanel.add(this.pdfPathField);
 
@@ -151,7 +151,7 @@ public final class PdfViewerDialog extends JDialog{
             cx.commit();
             cx.close();
 
-            AppConstants.pdfViewerPath = s.getValue();
+            MainFrame.pdfViewer = s.getValue();
 
            this.dispose();
         }catch(Exception e){

@@ -70,7 +70,7 @@ final class PreviewPdfTask implements Runnable {
                 try {
                     // Attempt to use an external PDF viewer if specified.
                     if (MainFrame.pdfViewer.length() > 0) {
-                        Runtime.getRuntime().exec(MainFrame.pdfViewer + " \"" + previewFile.getAbsolutePath() + "\"");
+                        Runtime.getRuntime().exec(new String[] {MainFrame.pdfViewer, previewFile.getAbsolutePath()});
                         return; // Open the file with the external viewer and end the task.
                     }
                 } catch (IOException ex) {
@@ -93,7 +93,7 @@ final class PreviewPdfTask implements Runnable {
                         }
 
                         if (MainFrame.pdfViewer.length() > 0) {
-                            Runtime.getRuntime().exec(MainFrame.pdfViewer + " \"" + previewFile.getAbsolutePath() + "\"");
+                            Runtime.getRuntime().exec(new String[] {MainFrame.pdfViewer, previewFile.getAbsolutePath()});
                         }
                     } catch (Exception exceptionInner) {
                         exceptionInner.printStackTrace();

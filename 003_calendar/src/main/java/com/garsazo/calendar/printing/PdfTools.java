@@ -123,7 +123,7 @@ public final class PdfTools {
 	 */
 	public static void annotateAndProtect(File inputFile, String creatorString, String titleString,
 			String descriptionString, String keywordString, String producerString,
-			boolean allowExtraction, boolean allowPrinting, boolean allowModification, String password) {
+			boolean allowExtraction, boolean allowPrinting, boolean allowModification, String password) throws IOException {
 
 		final Calendar cal = Calendar.getInstance();
 		final Calendar modDateCal = Calendar.getInstance();
@@ -191,8 +191,10 @@ public final class PdfTools {
 					}
 			} catch (TransformerException transfEx) {
 					transfEx.printStackTrace();
+					throw new IOException(transfEx);
 			} catch (Exception exc) {
 					exc.printStackTrace();
+					throw new IOException(exc);
 			} finally {
 				if (doc != null) {
 					try {
